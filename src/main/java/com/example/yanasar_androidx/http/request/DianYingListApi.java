@@ -1,0 +1,22 @@
+package com.example.yanasar_androidx.http.request;
+
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestHost;
+
+public final class DianYingListApi implements IRequestHost, IRequestApi {
+
+
+
+    /**
+     * Overrides the host; this class has no fields, so it adds no parameters.
+     */
+    @Override
+    public String getHost() {
+        return "https://api.example/";
+    }
+
+    @Override
+    public String getApi() {
+        return "appapi/appHomeData";
+    }
+}

@@ -1,0 +1,142 @@
+package com.example.yanasar_androidx.ui.fragment;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yanasar_androidx.R;
+import com.example.yanasar_androidx.action.StatusAction;
+import com.example.yanasar_androidx.adapter.LiShiBookGridAdapter;
+import com.example.yanasar_androidx.common.MyFragment;
+import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
+import com.example.yanasar_androidx.http.response.BookDetailBean;
+import com.example.yanasar_androidx.http.response.BookSaveBean;
+import com.example.yanasar_androidx.http.response.LoginBean;
+import com.example.yanasar_androidx.ui.activity.BookDetailActivity;
+import com.example.yanasar_androidx.widget.HintLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+/**
+ * Shows the stored book history in a three-column grid, or an empty-history hint when no history
+ * is stored.
+ */
+public final class LiShiBookFragment extends MyFragment implements StatusAction {
+
+    private SmartRefreshLayout swipeRefreshLayout;
+    private RecyclerView recommend_list;
+
+    // 定义
+    private LiShiBookGridAdapter bookGridAdapter2;
+
+    private BookSaveBean bookMusicListBean;
+
+    private LoginBean userInfo;
+
+    private HintLayout hint_layout;
+
+    private String yuYan;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_guankan_lishi;
+    }
+
+    @Override
+    protected void initView() {
+        init();
+    }
+
+    /**
+     * Relies on initView having already created bookGridAdapter2, which is used here without a
+     * check.
+     */
+    @Override
+    protected void initData() {
+
+        yuYan = SharedPreferencesUtils.getYuYan(getContext());
+
+        // 当前用户
+        userInfo = SharedPreferencesUtils.getUserBean(getContext());
+
+        yuYan = SharedPreferencesUtils.getYuYan(getContext());
+        // The adapter keeps its own yuYan field, so the stored language is copied into it here.
+        bookGridAdapter2.yuYan = yuYan;
+
+        // 获取本地图书
+        bookMusicListBean = SharedPreferencesUtils.getBookLiShiList(getContext());
+        // A missing bean or a null list shows the empty hint. A non-null but empty list still goes
+        // to the adapter, and no hint is shown.
+        if (bookMusicListBean != null && bookMusicListBean.getList() != null) {
+            // 设置数据给适配器
+            bookGridAdapter2.setData(bookMusicListBean.getList());
+        } else {
+            showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.empty_lishi), "", null);
+        }
+
+    }
+
+    private void init() {
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        recommend_list = findViewById(R.id.recommend_list);
+        hint_layout = findViewById(R.id.hint_layout);
+
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Stops the spinner at once. The history is then re-read within this callback.
+                swipeRefreshLayout.finishRefresh();
+
+                // Replaces the field so the click handler indexes the same list the adapter was
+                // just given.
+                bookMusicListBean = SharedPreferencesUtils.getBookLiShiList(getContext());
+                if (bookMusicListBean != null && bookMusicListBean.getList() != null) {
+                    // 设置数据给适配器
+                    bookGridAdapter2.setData(bookMusicListBean.getList());
+                } else {
+                    // 无历史记录
+                    showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.empty_lishi), "", null);
+                }
+
+            }
+        });
+
+        initrecyclerView();
+    }
+
+    private void initrecyclerView() {
+        // 历史记录 - 图书
+        bookGridAdapter2 = new LiShiBookGridAdapter(getContext());
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3); // '3' 指 每一行的图书数量。
+        recommend_list.setLayoutManager(layoutManager);
+        recommend_list.setAdapter(bookGridAdapter2);
+
+        // 跳转到图书详情，并将id传递过去
+        bookGridAdapter2.setOnClickListener(new LiShiBookGridAdapter.OnClickListener() {
+            @Override
+            public void onClickListener(int pase) {
+                Intent intent = new Intent(getContext(), BookDetailActivity.class);
+                // pase indexes the list last passed to setData. Each element is cast to
+                // BookDetailBean, and its movie id is sent under the "id" extra.
+                intent.putExtra("id", ((BookDetailBean) bookMusicListBean.getList().get(pase)).getData().getMovie_id());
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public boolean isStatusBarEnabled() {
+        // Returns the opposite of the base class's status-bar setting.
+        return !super.isStatusBarEnabled();
+    }
+
+    @Override
+    public HintLayout getHintLayout() {
+        // StatusAction shows its hint through this view. It is null until init() has run.
+        return hint_layout;
+    }
+}
