@@ -2,6 +2,7 @@ package com.example.yanasar_androidx.http.request;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 
 /**
  * Implementing IRequestHost sends this request to its own host instead of the default one.
@@ -28,7 +29,7 @@ public final class DianYingDetailApi implements IRequestHost, IRequestApi  {
 
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return ReleaseServer.baseUrl2;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.example.yanasar_androidx.http.request;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 
 public final class DianYingListApi implements IRequestHost, IRequestApi {
 
@@ -12,7 +13,7 @@ public final class DianYingListApi implements IRequestHost, IRequestApi {
      */
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return ReleaseServer.baseUrl2;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.example.yanasar_androidx.http.request;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 
 public final class DianYingPingLunListApi implements IRequestHost, IRequestApi {
 
@@ -23,6 +24,6 @@ public final class DianYingPingLunListApi implements IRequestHost, IRequestApi {
 
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return ReleaseServer.baseUrl2;
     }
 }

@@ -2,6 +2,7 @@ package com.example.yanasar_androidx.http.request;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 
 public final class DianYingPlayListApi implements IRequestHost, IRequestApi {
 
@@ -9,7 +10,7 @@ public final class DianYingPlayListApi implements IRequestHost, IRequestApi {
 
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return ReleaseServer.baseUrl2;
     }
 
     @Override

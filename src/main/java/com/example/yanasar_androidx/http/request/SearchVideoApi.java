@@ -2,6 +2,7 @@ package com.example.yanasar_androidx.http.request;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 
 /**
  * Same field as BookSearchApi but a different path and its own host.
@@ -23,6 +24,6 @@ public final class SearchVideoApi implements IRequestHost , IRequestApi {
 
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return ReleaseServer.baseUrl2;
     }
 }

@@ -2,6 +2,7 @@ package com.example.yanasar_androidx.http.request;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 
 /**
  * Same path and five fields as SetPingLunApi; the only difference is the host override below.
@@ -50,6 +51,6 @@ public final class SetDianYingPingLunApi implements IRequestHost, IRequestApi {
 
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return ReleaseServer.baseUrl2;
     }
 }

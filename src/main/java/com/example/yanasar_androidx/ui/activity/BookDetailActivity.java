@@ -639,7 +639,7 @@ public class BookDetailActivity extends MyActivity {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://miniprogram.example";
         //确定跳转哪个平台的小程序
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         //小程序的原始id
         miniProgramObj.userName = userName;
         // 帮助分享的人准确地进入到端小程序的想要的页面

@@ -1,0 +1,55 @@
+package com.example.yanasar_androidx.action;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.example.yanasar_androidx.R;
+import com.example.yanasar_androidx.widget.HintLayout;
+
+/**
+ * Loading, empty and error states shown through the implementer's HintLayout, which covers the
+ * content until showComplete hides it.
+ */
+public interface StatusAction {
+
+    /** The layout the states are shown in; may be null until the views are bound. */
+    HintLayout getHintLayout();
+
+    default void showLoading() {
+        getHintLayout().showLoading(getHintLayout().getContext().getText(R.string.hint_layout_loading));
+    }
+
+    default void showComplete() {
+        if (getHintLayout() != null) {
+            getHintLayout().hide();
+        }
+    }
+
+    default void showEmpty() {
+        Context context = getHintLayout().getContext();
+        showLayout(ContextCompat.getDrawable(context, R.drawable.ic_hint_empty), context.getText(R.string.hint_layout_no_data), null);
+    }
+
+    /** Offline shows the network hint, otherwise the request-error hint; a tap calls retry. */
+    @SuppressWarnings("deprecation")
+    default void showError(View.OnClickListener retry) {
+        Context context = getHintLayout().getContext();
+        ConnectivityManager manager = ContextCompat.getSystemService(context, ConnectivityManager.class);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            showLayout(ContextCompat.getDrawable(context, R.drawable.ic_hint_network), context.getText(R.string.hint_layout_error_network), retry);
+        } else {
+            showLayout(ContextCompat.getDrawable(context, R.drawable.ic_hint_error), context.getText(R.string.hint_layout_error_request), retry);
+        }
+    }
+
+    /** Shows the picture and text; a tap on the layout calls listener (null: taps do nothing). */
+    default void showLayout(Drawable icon, CharSequence hint, View.OnClickListener listener) {
+        getHintLayout().showHint(icon, hint, listener);
+    }
+}

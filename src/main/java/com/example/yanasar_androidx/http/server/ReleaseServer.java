@@ -1,0 +1,20 @@
+package com.example.yanasar_androidx.http.server;
+
+import com.hjq.http.config.IRequestServer;
+
+/**
+ * Both bases end with "/", since image paths are appended to them directly. Runs and tests point
+ * them at another server through the system properties release.baseUrl and release.baseUrl2.
+ */
+public class ReleaseServer implements IRequestServer {
+
+    /** Default host: books, users, VIP and pay. */
+    public static String baseUrl = System.getProperty("release.baseUrl", "https://app.example/");
+    /** Video host, returned by the getHost() of the video request classes. */
+    public static String baseUrl2 = System.getProperty("release.baseUrl2", "https://api.example/");
+
+    @Override
+    public String getHost() {
+        return baseUrl;
+    }
+}

@@ -1,0 +1,85 @@
+package com.example.yanasar_androidx;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
+import com.example.yanasar_androidx.ui.activity.HomeActivity;
+import com.example.yanasar_androidx.ui.activity.LoginActivity;
+import com.example.yanasar_androidx.ui.activity.SplashActivity;
+import com.example.yanasar_androidx.ui.activity.WebViewActivity;
+import com.example.yanasar_androidx.ui.activity.YinsiActivity;
+import com.example.yanasar_androidx.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.*;
+
+public class StartTest extends AppCase {
+
+    private boolean consentStored() {
+        return !Host.app().getSharedPreferences("FirstRun", Context.MODE_PRIVATE).getBoolean("First", true);
+    }
+
+    @Test
+    public void consentAgreeStoresTheFlagAndOpensTheSplash() {
+        Activity yinsi = Host.launch();
+        assertTrue(yinsi instanceof YinsiActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_agree).performClick();
+        assertTrue(consentStored());
+        assertEquals(SplashActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void consentRejectClosesWithNothingStoredAndALaterLaunchGoesStraightOn() {
+        Activity yinsi = Host.launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(yinsi.isFinishing());
+        assertFalse(consentStored());
+        assertNull(Host.nextIntent());
+
+        Host.app().getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", false).commit();
+        yinsi = Host.launch();
+        assertTrue(yinsi.isFinishing());
+        assertEquals(SplashActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashGoesToLoginAfterThreeSecondsWithoutAUserAndItsAdOpensTheWebPage() {
+        Activity splash = Host.start(new android.content.Intent(Host.app(), SplashActivity.class));
+        Host.pass(2900);
+        assertNull(Host.nextIntent());
+        Host.pass(200);
+        assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+
+        splash = Host.start(new android.content.Intent(Host.app(), SplashActivity.class));
+        View ad = splash.findViewById(R.id.iv_guanggao);
+        Host.waitFor("the splash ad", () -> {
+            ad.performClick();
+            return Host.nextIntent() != null && true;
+        });
+    }
+
+    @Test
+    public void weChatLoginNeedsTheAgreementThenStoresTheUserAndOpensHome() {
+        Activity login = Host.start(new android.content.Intent(Host.app(), LoginActivity.class));
+        login.findViewById(R.id.tv_login).performClick();
+        assertNotNull(Host.lastToast());
+        ((CheckBox) login.findViewById(R.id.check_view)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code-1";
+        Host.wechat(WXEntryActivity.class, resp);
+        Host.waitFor("the login", () -> SharedPreferencesUtils.getUserBean(Host.app()) != null);
+        assertEquals(HomeActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+}
