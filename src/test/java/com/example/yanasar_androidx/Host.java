@@ -22,6 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.example.yanasar_androidx.ui.activity.HomeActivity;
+import com.example.yanasar_androidx.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import android.widget.CheckBox;
+import org.robolectric.shadows.ShadowDialog;
+
 import backend.BackendServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -59,6 +65,28 @@ public final class Host {
         server();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
+    }
+
+    /**
+     * From the launch to the home screen as a user gets there: agrees to the privacy terms, skips
+     * the splash, logs in through WeChat with the given code and picks the language ("0" Chinese,
+     * "1" Uyghur) on the first home open.
+     */
+    public static HomeActivity home(String code, String language) {
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        next().findViewById(R.id.time_next).performClick();
+        Activity login = next();
+        ((CheckBox) login.findViewById(R.id.check_view)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        wechat(WXEntryActivity.class, resp);
+        waitFor("the login", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        HomeActivity home = next();
+        ShadowDialog.getLatestDialog().findViewById("0".equals(language) ? R.id.line_hanyu : R.id.line_weiyu).performClick();
+        idle();
+        return home;
     }
 
     /** Starts the activity an intent names, through its whole start. */

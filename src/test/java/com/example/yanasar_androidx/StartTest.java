@@ -10,6 +10,7 @@ import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
 import com.example.yanasar_androidx.ui.activity.HomeActivity;
 import com.example.yanasar_androidx.ui.activity.LoginActivity;
 import com.example.yanasar_androidx.ui.activity.SplashActivity;
+import com.example.yanasar_androidx.ui.activity.VipCenterActivity;
 import com.example.yanasar_androidx.ui.activity.WebViewActivity;
 import com.example.yanasar_androidx.ui.activity.YinsiActivity;
 import com.example.yanasar_androidx.wxapi.WXEntryActivity;
@@ -81,5 +82,24 @@ public class StartTest extends AppCase {
         Host.waitFor("the login", () -> SharedPreferencesUtils.getUserBean(Host.app()) != null);
         assertEquals(HomeActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void homeAsksTheLanguageOffersVipToANonMemberSetsThePushAliasAndLeavesOnASecondBack() {
+        HomeActivity home = Host.home("code-2", "1");
+        assertEquals("1", SharedPreferencesUtils.getYuYan(home));
+        View vip = home.findViewById(R.id.llVip);
+        Host.waitFor("the VIP popup", () -> vip.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.tvSure).performClick();
+        assertEquals(View.GONE, vip.getVisibility());
+        assertEquals(VipCenterActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        String id = "" + SharedPreferencesUtils.getUserBean(home).getUser().getId();
+        Host.waitFor("the push alias", () -> id.equals(Host.app().getSharedPreferences("jpush", 0).getString("alias", null)));
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        Host.pass(400);
+        assertTrue(home.isFinishing());
     }
 }
