@@ -11,7 +11,6 @@ import cn.jpush.android.helper.Logger;
 import com.example.yanasar_androidx.ui.activity.BookDetailActivity;
 import com.example.yanasar_androidx.ui.activity.VideoPlayActivity;
 import com.example.yanasar_androidx.ui.activity.WebViewActivity;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -33,10 +32,8 @@ public class MyReceiver extends BroadcastReceiver {
         // Both notification branches below read from this bundle, so they rely on the broadcast
         // carrying extras.
         Bundle extras = intent.getExtras();
-        Gson gson = new Gson();
-        // Every broadcast is logged with its full extras serialized as JSON, including actions
-        // that are not handled.
-        Logger.d(TAG, "onReceive - " + intent.getAction() + ", extras: " + gson.toJson(extras));
+        // Every broadcast is logged with its extras, including actions that are not handled.
+        Logger.d(TAG, "onReceive - " + intent.getAction() + ", extras: " + extras);
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             Logger.d(TAG, "JPush 用户注册成功");
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
