@@ -35,6 +35,7 @@ public class StartTest extends AppCase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_agree).performClick();
         assertTrue(consentStored());
+        assertTrue(Host.app().getSharedPreferences("jpush", 0).getBoolean("init", false));
         assertEquals(SplashActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
     }
 
@@ -44,6 +45,7 @@ public class StartTest extends AppCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(yinsi.isFinishing());
         assertFalse(consentStored());
+        assertFalse(Host.app().getSharedPreferences("jpush", 0).getBoolean("init", false));
         assertNull(Host.nextIntent());
 
         Host.app().getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", false).commit();
