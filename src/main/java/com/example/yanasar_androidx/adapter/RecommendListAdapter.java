@@ -64,7 +64,7 @@ public class RecommendListAdapter extends MyAdapter<BookBean> {
         @Override
         public void onBindView(int position) {
             if (getData() != null) {
-                if (getData().size() > position){
+                if (getData().size() > 0){
 
                     BookBean bean=getData().get(position%getData().size());
                     // A yuYan of "0" takes getMovie_actor as the title. Any other value takes
@@ -103,7 +103,7 @@ public class RecommendListAdapter extends MyAdapter<BookBean> {
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onClickListener.onClickListener(position);
+                            onClickListener.onClickListener(position%getData().size());
                         }
                     });
                 }
