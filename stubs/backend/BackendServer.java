@@ -76,6 +76,8 @@ public final class BackendServer {
     private final Map<String, JsonArray> collects = new HashMap<>(), comments = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lastUserId, lastOrder;
+    /** The app version code userInfo announces as the newest (banben); a test may raise it. */
+    public volatile String banben = "2";
 
     private BackendServer(HttpServer http, JsonObject db) {
         this.http = http;
@@ -354,7 +356,7 @@ public final class BackendServer {
         o.addProperty("unionid", u.unionid);
         o.addProperty("isvip", end > System.currentTimeMillis() / 1000 ? 1 : 0);
         o.addProperty("vip_end_time", String.valueOf(end));
-        o.addProperty("banben", "2");
+        o.addProperty("banben", banben);
         return o;
     }
 
