@@ -48,6 +48,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.stx.xhb.xbanner.XBanner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -254,11 +255,11 @@ public final class HomeFragment3 extends MyFragment {
                         banner.setBannerData(homeBean.getSlide());
                         //视频列表
                         horzdolVideoAdapter.setData(homeBean.getTuijian());
-                        // The grid is filled from element 0 before setTab reverses the same list.
-                        // The grid therefore shows the section that was first as delivered.
+                        // The grid is filled from element 0; setTab reverses a copy, so the grid
+                        // and its clicks keep the sections in the order delivered.
                         videoGridAdapter.setData(homeBean.getData().get(0).getList_media());
                         setTabData();
-                        setTab(homeBean.getData());
+                        setTab(new ArrayList<>(homeBean.getData()));
 
                     }
 
@@ -494,9 +495,8 @@ public final class HomeFragment3 extends MyFragment {
     private void setTab(List<VideoListBean.DataBean> data) {
         // Clears earlier tabs so a refresh does not append a second set.
         tabs.removeAllTabs();
-        // Reverses homeBean.getData() in place, so after this call index 0 is the section that was
-        // last. Any code reading getData() by index afterwards sees the reversed order, and the
-        // fragments built below share this list.
+        // Reverses the given copy in place, so index 0 is the section that was last; the fragments
+        // built below share this list.
         Collections.reverse(data);
         for (int i = data.size(); i < data.size(); i--) {
             data.add(data.get(i));
