@@ -81,9 +81,9 @@ public class SearchVideoActivity extends MyActivity {
             tv_sousuolishi.setText(getResources().getString(R.string.sousuolishi_han));
             et_search.setHint(getResources().getString(R.string.sousuo_han));
         }else {
-            btn_search.setText(getResources().getString(R.string.sousuo_han));
-            tv_sousuolishi.setText(getResources().getString(R.string.sousuolishi_han));
-            et_search.setHint(getResources().getString(R.string.sousuo_han));
+            btn_search.setText(getResources().getString(R.string.sou));
+            tv_sousuolishi.setText(getResources().getString(R.string.sousuolishi));
+            et_search.setHint(getResources().getString(R.string.sousuo));
         }
     }
 
