@@ -157,7 +157,8 @@ public class VideoTest extends AppCase {
 
     @Test
     public void videoHomeShowsTheSectionsAndEachTileOpensItsFilm() {
-        View v = videoHome(Host.home("video-1", "0"));
+        HomeActivity home = Host.home("video-1", "0");
+        View v = videoHome(home);
         RecyclerView grid = v.findViewById(R.id.list2), row = v.findViewById(R.id.list1);
         TabLayout tabs = v.findViewById(R.id.tabs);
         Host.pass(200);
@@ -172,6 +173,12 @@ public class VideoTest extends AppCase {
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(Host.texts(tabs.getTabAt(i).getCustomView()).get(0));
         assertEquals(List.of("热门剧集", "最新电影"), titles);
         assertEquals(1, tabs.getSelectedTabPosition());
+        RecyclerView page = fragment(home, HomeFragment3.class).getChildFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recyclerView);
+        assertEquals(List.of("2001", "2002"), ids(page));
+        tap(page, 1, false);
+        assertEquals("VideoPlayActivity:2002", opened());
+        ((ViewGroup) ((ViewGroup) v.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("VideoPlayActivity:2001", opened());
         assertEquals(List.of("电影", "电视剧", "分类"), List.of(Host.texts(v.findViewById(R.id.line_tab1)).get(0),
                 Host.texts(v.findViewById(R.id.line_tab2)).get(0), Host.texts(v.findViewById(R.id.line_tab3)).get(0)));
         v.findViewById(R.id.line_tab1).performClick();
