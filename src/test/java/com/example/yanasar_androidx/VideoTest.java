@@ -234,7 +234,7 @@ public class VideoTest extends AppCase {
         key.setText("   ");
         search.findViewById(R.id.btn_search).performClick();
         assertNull(SharedPreferencesUtils.getBiaoQianVideo(search));
-        for (String word : new String[] {"沙漠", "沙漠", "导演"}) {
+        for (String word : new String[] {"沙漠", "导演", "沙漠"}) {
             key.setText(" " + word + " ");
             search.findViewById(R.id.btn_search).performClick();
             Host.waitFor(word, () -> ids(grid).equals(word.equals("导演") ? List.of("2001", "2002") : List.of("2002")));
@@ -247,6 +247,7 @@ public class VideoTest extends AppCase {
         RecyclerView again = search.findViewById(R.id.recyclerView);
         View tags = search.findViewById(R.id.taglayout);
         assertEquals(List.of("沙漠", "导演"), Host.texts(tags));
+        Host.waitFor("the opening search", () -> ((MyAdapter<?>) again.getAdapter()).getData() != null);
         withText(tags, "沙漠").performClick();
         Host.waitFor("the history search", () -> ids(again).equals(List.of("2002")));
         tap(again, 0, false);
