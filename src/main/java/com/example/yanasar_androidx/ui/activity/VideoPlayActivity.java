@@ -384,7 +384,7 @@ public class VideoPlayActivity extends MyActivity  {
      * 获取视频详情
      */
     private void getMovieDetail(String movieId) {
-
+        this.movieId = movieId; // a recommendation tap reloads in place: comments follow the film shown
         EasyHttp.post(this)
                 .api(new DianYingDetailApi().setMovie_id(movieId).setopenid(userInfo.getUser().getUnionid()))
                 .request(new OnHttpListener<HttpData<VideoDetailBean>>() {
