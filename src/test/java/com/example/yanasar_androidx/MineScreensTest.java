@@ -3,6 +3,8 @@ package com.example.yanasar_androidx;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +111,9 @@ public class MineScreensTest extends AppCase {
         RecyclerView mine = list(Ui.fragment(messages, XiaoXiFragment.class));
         RecyclerView notices = list(Ui.fragment(messages, TongZhiFragment.class));
         Host.waitFor("the notices", () -> notices.getAdapter().getItemCount() == 2);
+        notices.measure(0, 0);
+        notices.layout(0, 0, 1080, 1920);
+        assertTrue(Host.texts(notices).contains("更新通知"));
         assertEquals(0, mine.getAdapter().getItemCount());
 
         Ui.post("api/Apppay/pay", "unionid", SharedPreferencesUtils.getUserBean(home).getUser().getUnionid(), "priceId", "1");
@@ -116,7 +123,17 @@ public class MineScreensTest extends AppCase {
     }
 
     @Test
-    public void agreementsShowTheServersTextForEachType() {
+    public void agreementsShowTheServersTextForEachTypeFromSettingsLoginAndConsent() {
+        Host.launch();
+        TextView terms = Ui.dialog().findViewById(R.id.tv_1);
+        Spanned text = (Spanned) terms.getText();
+        Map<String, String> links = new HashMap<>();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(terms);
+            links.put(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString(), Host.nextIntent().getStringExtra("type"));
+        }
+        assertEquals(Map.of("《隐私政策》", "3", "《用户协议》", "2"), links);
+
         HomeActivity home = Host.home("mine-4", "0");
         SettingActivity settings = Host.start(fromMine(home, R.id.line_shezhi));
         int[] rows = {R.id.rela_guanyuwomen, R.id.rela_yonghuxieyi, R.id.rela_yinsixieyi};

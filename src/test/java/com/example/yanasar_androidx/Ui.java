@@ -46,9 +46,10 @@ final class Ui {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Waits for the list to hold the item, lays the list out and taps the item. */
+    /** Waits for the list to hold the item, scrolls to it (lists may auto-scroll), lays the list out and taps it. */
     static void tap(RecyclerView list, int position) {
         Host.waitFor("list item " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
