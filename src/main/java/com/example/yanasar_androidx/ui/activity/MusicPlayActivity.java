@@ -335,7 +335,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
                                             for (int i = 0; i < bookList.getList().size(); i++) {
                                                 // A song whose id is already in the saved list is
                                                 // not downloaded again.
-                                                if (info.getSongId() == bookList.getList().get(i).getSongId()) { // 已经下载过  无法下载
+                                                if (info.getSongId().equals(bookList.getList().get(i).getSongId())) { // 已经下载过  无法下载
                                                     toast(getResources().getString(R.string.xiazaiwancheng));
                                                     return;
                                                 }
