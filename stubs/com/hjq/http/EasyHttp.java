@@ -28,9 +28,9 @@ public final class EasyHttp {
     }
 
     /** Runs the callback on the main thread unless the owner has been destroyed by then. */
-    public static void deliver(LifecycleOwner owner, Runnable callback) {
+    public static void deliver(Lifecycle lifecycle, Runnable callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+            if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
                 callback.run();
             }
         });

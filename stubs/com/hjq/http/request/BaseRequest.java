@@ -3,6 +3,7 @@ package com.hjq.http.request;
 
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyConfig;
@@ -27,12 +28,13 @@ import okhttp3.Response;
 
 public abstract class BaseRequest<T extends BaseRequest<T>> {
 
-    private final LifecycleOwner mOwner;
+    /** The owner's lifecycle as the request was made: a fragment gets a new one when it is reused. */
+    private final Lifecycle mOwner;
     private IRequestApi mRequestApi;
     private String mApi;
 
     BaseRequest(LifecycleOwner owner) {
-        mOwner = owner;
+        mOwner = owner.getLifecycle();
     }
 
     /** The api object gives the path, the params (its declared fields) and maybe its own host. */

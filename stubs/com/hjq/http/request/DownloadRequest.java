@@ -1,6 +1,7 @@
 // Stand-in for the unserved EasyHttp library: downloads a URL (used as-is) into a file.
 package com.hjq.http.request;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyConfig;
@@ -21,14 +22,15 @@ import okhttp3.Response;
 
 public final class DownloadRequest {
 
-    private final LifecycleOwner mOwner;
+    /** The owner's lifecycle as the request was made: a fragment gets a new one when it is reused. */
+    private final Lifecycle mOwner;
     private HttpMethod mMethod = HttpMethod.GET;
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
 
     public DownloadRequest(LifecycleOwner owner) {
-        mOwner = owner;
+        mOwner = owner.getLifecycle();
     }
 
     public DownloadRequest method(HttpMethod method) {

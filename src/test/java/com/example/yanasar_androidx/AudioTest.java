@@ -61,12 +61,10 @@ public class AudioTest extends AppCase {
     }
 
     /**
-     * Home, with the screens the app finished on the way destroyed as Android does (the splash's
-     * timer with them) and any screen that timer asked for meanwhile dropped.
+     * Home, with any screen asked for on the way and not opened dropped.
      */
     private static HomeActivity home() {
         HomeActivity h = Host.home("audio-1", "0");
-        for (ActivityController<?> c : screens()) if (c.get().isFinishing()) c.pause().stop().destroy();
         while (Host.nextIntent() != null) ;
         return h;
     }

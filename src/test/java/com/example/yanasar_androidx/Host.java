@@ -128,8 +128,16 @@ public final class Host {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** Runs what is due on the main looper, and destroys the screens that finished, as Android does. */
     public static void idle() {
         shadowOf(getMainLooper()).idle();
+        for (ActivityController<?> controller : new ArrayList<>(screens)) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+                shadowOf(getMainLooper()).idle();
+            }
+        }
     }
 
     /** Lets the main looper's clock run on by the given time. */

@@ -82,7 +82,7 @@ public class SocialTest extends AppCase {
     @Test
     public void commentsListTheHintPostThroughTheInputDialogAndReloadTheCount() throws Exception {
         HomeActivity home = Host.home("social-2", "0");
-        BookDetailActivity book = openBook(home, 3);
+        BookDetailActivity book = openBook(home, 1);
         TextView count = book.findViewById(R.id.tv_pinglunSize);
         book.findViewById(R.id.iv_pinglun).performClick();
         assertEquals(View.VISIBLE, Ui.dialog().findViewById(R.id.tv_tishi).getVisibility());
@@ -93,7 +93,7 @@ public class SocialTest extends AppCase {
         book.findViewById(R.id.line_pinglun).performClick();
         comment("写得真好");
         Host.waitFor("the count", () -> count.isShown() && "1".equals(count.getText().toString()));
-        assertEquals(1, Ui.post("api/Appapi/commentsdata", "movie_id", "1002").getAsJsonObject("data").getAsJsonArray("data").size());
+        assertEquals(1, Ui.post("api/Appapi/commentsdata", "movie_id", "1003").getAsJsonObject("data").getAsJsonArray("data").size());
         book.findViewById(R.id.iv_pinglun).performClick();
         Dialog list = Ui.dialog();
         assertEquals(View.GONE, list.findViewById(R.id.tv_tishi).getVisibility());
