@@ -103,6 +103,12 @@ public final class BackendServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The base URL standing for ReleaseServer.baseUrl (books, users, pay). */
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/api/"; }
+
+    /** The base URL standing for ReleaseServer.baseUrl2 (videos). */
+    public String baseUrl2() { return "http://127.0.0.1:" + port() + "/video/"; }
+
     public void stop() { http.stop(0); }
 
     /** All orders by id, unpaid until a test sets {@link Order#paid}. */
@@ -111,7 +117,7 @@ public final class BackendServer {
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 new File(args.length > 1 ? args[1] : "stubs/backend/data.json"));
-        System.out.println("api: http://127.0.0.1:" + s.port() + "/api/  video: http://127.0.0.1:" + s.port() + "/video/");
+        System.out.println("api: " + s.baseUrl() + "  video: " + s.baseUrl2());
     }
 
     // ---- HTTP ----

@@ -27,16 +27,12 @@ import com.example.yanasar_androidx.ui.fragment.HomeFragment1;
 import com.example.yanasar_androidx.ui.fragment.HomeFragment4;
 import com.example.yanasar_androidx.ui.fragment.RecyclerviewFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,13 +99,6 @@ public class BooksTest extends AppCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
-    }
-
-    private static String call(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().port() + "/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -253,9 +242,8 @@ public class BooksTest extends AppCase {
         assertEquals(View.VISIBLE, item(grid, 1).findViewById(R.id.vip).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_pinglunSize).getVisibility());
 
-        call("Appapi/commentsdataInsert", "movie_id=1002&content=good&unionid=" + unionid);
-        int count = JsonParser.parseString(call("Appapi/commentsdata", "movie_id=1002"))
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data").size();
+        Host.post("/api/Appapi/commentsdataInsert", "movie_id=1002&content=good&unionid=" + unionid);
+        int count = Host.post("/api/Appapi/commentsdata", "movie_id=1002").getAsJsonObject("data").getAsJsonArray("data").size();
         detail = Host.start(new Intent(detail, BookDetailActivity.class).putExtra("id", "1002"));
         TextView badge = detail.findViewById(R.id.tv_pinglunSize);
         Host.waitFor("the comment count", () -> badge.getVisibility() == View.VISIBLE);

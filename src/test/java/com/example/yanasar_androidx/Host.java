@@ -16,7 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +58,8 @@ public final class Host {
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0, new File("stubs/backend/data.json"));
-            String base = "http://127.0.0.1:" + server.port();
-            System.setProperty("release.baseUrl", base + "/api/");
-            System.setProperty("release.baseUrl2", base + "/video/");
+            System.setProperty("release.baseUrl", server.baseUrl());
+            System.setProperty("release.baseUrl2", server.baseUrl2());
         }
         return server;
     }
@@ -180,6 +188,18 @@ public final class Host {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.VERSION.SDK_INT, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", resp.getType());
         return start(intent);
+    }
+
+    /** Posts a form straight to the stand-in server (path from its root, e.g. "/api/Appapi/messages"); its answer. */
+    public static JsonObject post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     public static String lastToast() {

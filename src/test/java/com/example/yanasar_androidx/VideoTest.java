@@ -30,7 +30,6 @@ import com.example.yanasar_androidx.ui.fragment.XiaZaiVideoGridFragment;
 import com.example.yanasar_androidx.widget.CategoryView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +40,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,16 +64,6 @@ public class VideoTest extends AppCase {
         DataSource first = DataSource.toDataSource("http://127.0.0.1:" + Host.server().port() + "/video/files/clips/1.mp4");
         for (MediaPlayer p : players) if (first.equals(shadowOf(p).getDataSource())) return p;
         return null;
-    }
-
-    /** Posts a form to the stand-in server and returns its answer. */
-    static JsonObject call(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().port() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** The video home's view once its data is shown. */
@@ -300,8 +285,8 @@ public class VideoTest extends AppCase {
         assertNull(gate());
 
         String unionid = SharedPreferencesUtils.getUserBean(play).getUser().getUnionid();
-        call("/video/appapi/commentsDataInsert", "movie_id=2004&content=ok&unionid=" + unionid);
-        int comments = call("/video/appapi/commentsdata", "movie_id=2004").getAsJsonObject("data").getAsJsonArray("data").size();
+        Host.post("/video/appapi/commentsDataInsert", "movie_id=2004&content=ok&unionid=" + unionid);
+        int comments = Host.post("/video/appapi/commentsdata", "movie_id=2004").getAsJsonObject("data").getAsJsonArray("data").size();
         tap(recommend, 2, false);
         loaded(play, "家乡的味道 第一集");
         assertEquals("2004-1.mp4", url(play));
@@ -324,8 +309,8 @@ public class VideoTest extends AppCase {
 
     @Test
     public void aMemberWatchesTheFullFilmsAndEpisodesWithoutAGate() throws IOException {
-        String unionid = call("/api/appapi/wechatLogin", "code=video-vip").getAsJsonObject("data").getAsJsonObject("wechat").get("unionid").getAsString();
-        call("/api/apppay/pay", "unionid=" + unionid + "&priceId=1");
+        String unionid = Host.post("/api/appapi/wechatLogin", "code=video-vip").getAsJsonObject("data").getAsJsonObject("wechat").get("unionid").getAsString();
+        Host.post("/api/apppay/pay", "unionid=" + unionid + "&priceId=1");
         Host.server().orders().values().forEach(o -> o.paid |= o.unionid.equals(unionid));
         VideoPlayActivity play = play(videoHome(Host.home("video-vip", "0")), 0, "天山脚下");
         assertEquals("2001-full.mp4", url(play));
