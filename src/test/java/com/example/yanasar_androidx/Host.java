@@ -37,6 +37,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import android.widget.CheckBox;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.hjq.http.EasyConfig;
+
 import backend.BackendServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -153,12 +155,17 @@ public final class Host {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    /**
+     * Runs the main looper until the condition holds and no request is still under way (network
+     * answers arrive on it), so that a late answer can't change the screen afterwards.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
+            boolean quiet = EasyConfig.getInstance() == null
+                    || EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0;
             idle();
-            if (condition.getAsBoolean()) {
+            if (quiet && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
