@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,7 +49,7 @@ public class BooksTest extends AppCase {
     private View bookHome(String language) {
         home = Host.home("books-1", language);
         home.findViewById(R.id.line_yingshi).performClick();
-        View page = fragment(home.getSupportFragmentManager().getFragments(), HomeFragment1.class).getView();
+        View page = fragment(home.getSupportFragmentManager(), HomeFragment1.class).getView();
         TabLayout tabs = page.findViewById(R.id.tabs);
         Host.waitFor("the book home", () -> tabs.getTabCount() == 2);
         Host.pass(200);
@@ -58,8 +59,8 @@ public class BooksTest extends AppCase {
     /** The detail screen of the book home's first section tile at the given row. */
     private BookDetailActivity detailFromHome(int row) {
         View page = bookHome("0");
-        Fragment home1 = fragment(home.getSupportFragmentManager().getFragments(), HomeFragment1.class);
-        RecyclerView list = fragment(home1.getChildFragmentManager().getFragments(), RecyclerviewFragment.class)
+        Fragment home1 = fragment(home.getSupportFragmentManager(), HomeFragment1.class);
+        RecyclerView list = fragment(home1.getChildFragmentManager(), RecyclerviewFragment.class)
                 .getView().findViewById(R.id.recyclerView);
         item(list, row).performClick();
         BookDetailActivity detail = next(BookDetailActivity.class);
@@ -69,13 +70,18 @@ public class BooksTest extends AppCase {
         return detail;
     }
 
-    private static Fragment fragment(List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) if (type.isInstance(f) && f.isResumed()) return f;
-        throw new AssertionError("no " + type.getSimpleName());
+    /** The fragment of that type the manager shows, once it is resumed. */
+    private static Fragment fragment(FragmentManager manager, Class<?> type) {
+        Fragment[] shown = new Fragment[1];
+        Host.waitFor("a shown " + type.getSimpleName(), () -> {
+            for (Fragment f : manager.getFragments()) if (type.isInstance(f) && f.isResumed()) shown[0] = f;
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     private static View item(RecyclerView list, int position) {
-        Host.idle();
+        Host.waitFor("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -128,8 +134,8 @@ public class BooksTest extends AppCase {
 
         tabs.getTabAt(0).select();
         Host.idle();
-        Fragment home1 = fragment(home.getSupportFragmentManager().getFragments(), HomeFragment1.class);
-        RecyclerView list = fragment(home1.getChildFragmentManager().getFragments(), RecyclerviewFragment.class)
+        Fragment home1 = fragment(home.getSupportFragmentManager(), HomeFragment1.class);
+        RecyclerView list = fragment(home1.getChildFragmentManager(), RecyclerviewFragment.class)
                 .getView().findViewById(R.id.recyclerView);
         item(list, 2).performClick();
         assertEquals("1006", nextBookId());
@@ -323,7 +329,7 @@ public class BooksTest extends AppCase {
 
         home.findViewById(R.id.line_mine).performClick();
         Host.idle();
-        View mine = fragment(home.getSupportFragmentManager().getFragments(), HomeFragment4.class).getView();
+        View mine = fragment(home.getSupportFragmentManager(), HomeFragment4.class).getView();
         RecyclerView tiles = mine.findViewById(R.id.recommend_list);
         assertEquals(6, tiles.getAdapter().getItemCount());
         item(tiles, 3).performClick();
