@@ -53,9 +53,8 @@ public class AudioTest extends AppCase {
 
     @Before
     public void setUp() {
-        // every URL and file plays as a 60 s track, ready at once; a fresh player per test
+        // every URL and file plays as a 60 s track, ready at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ReflectionHelpers.setStaticField(StarrySky.class, "sPlayer", null);
         // animations end at once, so the turning record does not run the clock on while idling
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
     }

@@ -38,6 +38,8 @@ import android.widget.CheckBox;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.hjq.http.EasyConfig;
+import com.lzx.starrysky.StarrySky;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -125,6 +127,11 @@ public final class Host {
             }
         }
         screens.clear();
+        // the app's process ends with the test: its player goes too
+        if (ReflectionHelpers.getStaticField(StarrySky.class, "sPlayer") != null) {
+            StarrySky.with().stopMusic();
+            ReflectionHelpers.setStaticField(StarrySky.class, "sPlayer", null);
+        }
         idle();
     }
 
