@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +31,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -95,20 +90,6 @@ public class AccountTest extends AppCase {
         }
     }
 
-    /** Puts a WeChat on the device as the SDK checks it before it hands over a request. */
-    private static void installWeChat() throws ReflectiveOperationException {
-        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.tencent.mm";
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.pay.Entry");
-        info.signatures = new Signature[] {new Signature((String) sign.get(null))};
-        shadowOf(Host.app().getPackageManager()).installPackage(info);
-    }
-
     /** The order the server made for the pay request the app just handed to WeChat. */
     private static BackendServer.Order paidVia(String unionid) {
         Host.waitFor("the pay request", () -> shadowOf(Host.app()).peekNextStartedActivity() != null);
@@ -138,7 +119,7 @@ public class AccountTest extends AppCase {
     @Test
     public void buyingVipPaysTheChosenPlanAndOnlyAPaidOrderMakesAMember() throws Exception {
         HomeActivity home = Host.home("account-2", "0");
-        installWeChat();
+        Ui.installWeChat();
         String unionid = SharedPreferencesUtils.getUserBean(home).getUser().getUnionid();
         home.findViewById(R.id.line_mine).performClick();
         home.findViewById(R.id.line_openVip).performClick();
@@ -187,7 +168,7 @@ public class AccountTest extends AppCase {
     @Test
     public void buyingAFilmOrAnEpisodeOrdersItAndPlaysWhatWasBought() throws Exception {
         HomeActivity home = Host.home("account-3", "1");
-        installWeChat();
+        Ui.installWeChat();
         String unionid = SharedPreferencesUtils.getUserBean(home).getUser().getUnionid();
         VideoPlayActivity film = Host.start(new Intent(home, VideoPlayActivity.class).putExtra("video", "2002"));
         View buy = dialogButton(R.id.tv_wancheng2);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -100,6 +101,8 @@ final class Ui {
         info.packageName = "com.tencent.mm";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "com.tencent.mm";
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.pay.Entry");
         info.signatures = new Signature[] {new Signature((String) sign.get(null))};
         shadowOf(Host.app().getPackageManager()).installPackage(info);
     }
