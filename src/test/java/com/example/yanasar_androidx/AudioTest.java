@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -90,22 +88,9 @@ public class AudioTest extends AppCase {
         return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         Host.idle();
-    }
-
-    private static View item(RecyclerView list, int pos) {
-        Host.waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
-        list.scrollToPosition(pos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** A mini bar's ring shows the share played of the 60 s track, ticking once a second. */
@@ -125,15 +110,15 @@ public class AudioTest extends AppCase {
     /** Home → books tab → the recommended book's detail page, its episodes loaded. */
     private static BookDetailActivity detail(HomeActivity h, String movieId) {
         click(h, R.id.line_yingshi);
-        RecyclerView recommend = fragment(h, HomeFragment1.class).getView().findViewById(R.id.recommend_list);
-        item(recommend, List.of("1001", "1003", "1004", "1002").indexOf(movieId)).performClick();
+        RecyclerView recommend = Ui.fragment(h, HomeFragment1.class).getView().findViewById(R.id.recommend_list);
+        Ui.item(recommend, List.of("1001", "1003", "1004", "1002").indexOf(movieId)).performClick();
         BookDetailActivity d = Host.next();
-        item(d.findViewById(R.id.recyclerView), 0);
+        Ui.item(d.findViewById(R.id.recyclerView), 0);
         return d;
     }
 
     private static MusicPlayActivity listen(BookDetailActivity d, int episode) {
-        item(d.findViewById(R.id.recyclerView), episode).performClick();
+        Ui.item(d.findViewById(R.id.recyclerView), episode).performClick();
         MusicPlayActivity p = Host.next();
         Host.idle();
         return p;
@@ -152,7 +137,7 @@ public class AudioTest extends AppCase {
     @Test
     public void aNonMemberGetsTheFirstEpisodeOfAVipBookAloneAndThePromptPastIt() {
         BookDetailActivity d = detail(home(), "1004");
-        item(d.findViewById(R.id.recyclerView), 2).performClick();
+        Ui.item(d.findViewById(R.id.recyclerView), 2).performClick();
         assertNull(opened());
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.tv_wancheng).performClick();
@@ -205,7 +190,7 @@ public class AudioTest extends AppCase {
 
         click(p, R.id.line_liebiao);
         Dialog list = ShadowDialog.getLatestDialog();
-        item(list.findViewById(R.id.recyclerView), 0).performClick();
+        Ui.item(list.findViewById(R.id.recyclerView), 0).performClick();
         assertFalse(list.isShowing());
         assertEquals("丝绸之路 1-集", now());
         assertEquals("丝绸之路 1-集", ((TextView) p.findViewById(R.id.music_name)).getText().toString());
@@ -227,7 +212,7 @@ public class AudioTest extends AppCase {
     public void theRadioPagerPlaysEachPageAndItsDetailButtonKeepsTheVipGate() {
         HomeActivity h = home();
         click(h, R.id.line_yingshi);
-        fragment(h, HomeFragment1.class).getView().findViewById(R.id.tab_video_btn).performClick();
+        Ui.fragment(h, HomeFragment1.class).getView().findViewById(R.id.tab_video_btn).performClick();
         MusicPlayListActivity r = Host.next();
         ViewPager pager = r.findViewById(R.id.viewPager);
         Host.waitFor("the radio list", () -> pager.getAdapter() != null);
@@ -314,12 +299,12 @@ public class AudioTest extends AppCase {
         File file = downloaded(p, "9");
         click(p, R.id.back);
         click(h, R.id.line_mine);
-        fragment(h, HomeFragment4.class).getView().findViewById(R.id.line_xiazai).performClick();
+        Ui.fragment(h, HomeFragment4.class).getView().findViewById(R.id.line_xiazai).performClick();
         XiaZaiActivity x = Host.next();
         ((TabLayout) x.findViewById(R.id.tabs)).getTabAt(1).select();
         Host.idle();
-        View view = fragment(x, XiaZaiMusicBookFragment.class).getView();
-        item(view.findViewById(R.id.recommend_list), 0).performClick();
+        View view = Ui.fragment(x, XiaZaiMusicBookFragment.class).getView();
+        Ui.item(view.findViewById(R.id.recommend_list), 0).performClick();
         Host.idle();
         assertEquals(file.getAbsolutePath(), player().getNowPlayingSongUrl());
         assertEquals("丝绸之路 3-集", now());
@@ -329,7 +314,7 @@ public class AudioTest extends AppCase {
         assertEquals("丝绸之路 3-集", ((TextView) box.findViewById(R.id.tv_name)).getText().toString());
         assertRingFollows(box);
 
-        item(view.findViewById(R.id.recommend_list), 0).performLongClick();
+        Ui.item(view.findViewById(R.id.recommend_list), 0).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         clickText(confirm.getWindow().getDecorView(), str(R.string.queding));
         assertFalse(file.exists());

@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small helpers shared by SocialTest and MineScreensTest. */
+/** Small helpers the job tests share. */
 final class Ui {
     private Ui() {}
 
@@ -41,13 +41,17 @@ final class Ui {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Waits for the list to hold the item, scrolls to it (lists may auto-scroll), lays the list out and taps it. */
-    static void tap(RecyclerView list, int position) {
+    /** Waits for the list to hold the item, scrolls to it (lists may auto-scroll), lays the list out; the item's view. */
+    static View item(RecyclerView list, int position) {
         Host.waitFor("list item " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        item(list, position).performClick();
     }
 
     /** Whether the image view shows that drawable resource. */

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yanasar_androidx.common.MyAdapter;
@@ -68,7 +66,7 @@ public class VideoTest extends AppCase {
 
     /** The video home's view once its data is shown. */
     static View videoHome(HomeActivity home) {
-        View v = fragment(home, HomeFragment3.class).getView();
+        View v = Ui.fragment(home, HomeFragment3.class).getView();
         RecyclerView grid = v.findViewById(R.id.list2);
         Host.waitFor("the video home", () -> grid.getAdapter().getItemCount() == 2 && ((TabLayout) v.findViewById(R.id.tabs)).getTabCount() == 2);
         return v;
@@ -116,14 +114,6 @@ public class VideoTest extends AppCase {
         return url.toString().substring(url.toString().lastIndexOf('/') + 1);
     }
 
-    /** The fragment of the given type in the activity's pager. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Lays a list out and taps the item at the position (long press if long). */
     static void tap(RecyclerView list, int position, boolean longPress) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -158,7 +148,7 @@ public class VideoTest extends AppCase {
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(Host.texts(tabs.getTabAt(i).getCustomView()).get(0));
         assertEquals(List.of("热门剧集", "最新电影"), titles);
         assertEquals(1, tabs.getSelectedTabPosition());
-        RecyclerView page = fragment(home, HomeFragment3.class).getChildFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recyclerView);
+        RecyclerView page = Ui.fragment(home, HomeFragment3.class).getChildFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recyclerView);
         assertEquals(List.of("2001", "2002"), ids(page));
         tap(page, 1, false);
         assertEquals("VideoPlayActivity:2002", opened());
@@ -357,9 +347,9 @@ public class VideoTest extends AppCase {
 
         home.findViewById(R.id.line_mine).performClick();
         Host.idle();
-        fragment(home, HomeFragment4.class).getView().findViewById(R.id.line_xiazai).performClick();
+        Ui.fragment(home, HomeFragment4.class).getView().findViewById(R.id.line_xiazai).performClick();
         XiaZaiActivity downloads = Host.next();
-        View tab = fragment(downloads, XiaZaiVideoGridFragment.class).getView();
+        View tab = Ui.fragment(downloads, XiaZaiVideoGridFragment.class).getView();
         RecyclerView list = tab.findViewById(R.id.recommend_list);
         assertEquals(1, list.getAdapter().getItemCount());
         tap(list, 0, false);
