@@ -29,12 +29,12 @@ import okhttp3.Response;
 public abstract class BaseRequest<T extends BaseRequest<T>> {
 
     /** The owner's lifecycle as the request was made: a fragment gets a new one when it is reused. */
-    private final Lifecycle mOwner;
+    private final Lifecycle mLifecycle;
     private IRequestApi mRequestApi;
     private String mApi;
 
     BaseRequest(LifecycleOwner owner) {
-        mOwner = owner.getLifecycle();
+        mLifecycle = owner.getLifecycle();
     }
 
     /** The api object gives the path, the params (its declared fields) and maybe its own host. */
@@ -87,7 +87,7 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
                 if (e instanceof SocketTimeoutException && mRetries-- > 0) {
                     call.clone().enqueue(this);
                 } else {
-                    EasyHttp.deliver(mOwner, () -> listener.onFail(e));
+                    EasyHttp.deliver(mLifecycle, () -> listener.onFail(e));
                 }
             }
 
@@ -95,9 +95,9 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
             public void onResponse(Call call, Response response) {
                 try (Response r = response) {
                     R result = (R) config.getHandler().requestSucceed(r, type);
-                    EasyHttp.deliver(mOwner, () -> listener.onSucceed(result));
+                    EasyHttp.deliver(mLifecycle, () -> listener.onSucceed(result));
                 } catch (Exception e) {
-                    EasyHttp.deliver(mOwner, () -> listener.onFail(e));
+                    EasyHttp.deliver(mLifecycle, () -> listener.onFail(e));
                 }
             }
         });

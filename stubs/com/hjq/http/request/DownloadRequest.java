@@ -23,14 +23,14 @@ import okhttp3.Response;
 public final class DownloadRequest {
 
     /** The owner's lifecycle as the request was made: a fragment gets a new one when it is reused. */
-    private final Lifecycle mOwner;
+    private final Lifecycle mLifecycle;
     private HttpMethod mMethod = HttpMethod.GET;
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
 
     public DownloadRequest(LifecycleOwner owner) {
-        mOwner = owner.getLifecycle();
+        mLifecycle = owner.getLifecycle();
     }
 
     public DownloadRequest method(HttpMethod method) {
@@ -55,7 +55,7 @@ public final class DownloadRequest {
 
     /** onStart, then onProgress as the percentage changes, then onComplete or onError, then onEnd. */
     public void start() {
-        EasyHttp.deliver(mOwner, () -> mListener.onStart(mFile));
+        EasyHttp.deliver(mLifecycle, () -> mListener.onStart(mFile));
         Request request = new Request.Builder().url(mUrl).method(mMethod.name(), null).build();
         EasyConfig.getInstance().getClient().newCall(request).enqueue(new Callback() {
 
@@ -84,7 +84,7 @@ public final class DownloadRequest {
                             if (percent != last) {
                                 last = percent;
                                 long done = current;
-                                EasyHttp.deliver(mOwner, () -> mListener.onProgress(mFile, done, total, percent));
+                                EasyHttp.deliver(mLifecycle, () -> mListener.onProgress(mFile, done, total, percent));
                             }
                         }
                     }
@@ -97,7 +97,7 @@ public final class DownloadRequest {
     }
 
     private void finish(Exception error) {
-        EasyHttp.deliver(mOwner, () -> {
+        EasyHttp.deliver(mLifecycle, () -> {
             if (error == null) mListener.onComplete(mFile);
             else mListener.onError(mFile, error);
             mListener.onEnd(mFile);
