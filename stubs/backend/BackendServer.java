@@ -1,6 +1,7 @@
-// Stand-in for the app's unserved backend (ReleaseServer.baseUrl = /api/, baseUrl2 = /video/):
-// a small working HTTP server over stubs/backend/data.json with users, collections, comments,
-// messages and orders kept in memory. Orders stay unpaid; only test code may set Order.paid.
+// Stand-in for the app's unserved backend (ReleaseServer.baseUrl = /api/, baseUrl2 = /video/,
+// apkUrl = /api/files/Yanasar.apk): a small working HTTP server over stubs/backend/data.json with
+// users, collections, comments, messages and orders kept in memory. Orders stay unpaid; only test
+// code may set Order.paid.
 package backend;
 
 import com.google.gson.Gson;
@@ -68,6 +69,8 @@ public final class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final byte[] WAV = wav();
+    /** The update's download: a small file that is not an APK, so not one signed like the app. */
+    public static final byte[] APK = "Stand-in update: not an APK signed like the app.\n".getBytes(StandardCharsets.UTF_8);
 
     private final HttpServer http;
     private final JsonObject db;
@@ -109,6 +112,9 @@ public final class BackendServer {
     /** The base URL standing for ReleaseServer.baseUrl2 (videos). */
     public String baseUrl2() { return "http://127.0.0.1:" + port() + "/video/"; }
 
+    /** The address standing for ReleaseServer.apkUrl (the update's download). */
+    public String apkUrl() { return baseUrl() + "files/Yanasar.apk"; }
+
     public void stop() { http.stop(0); }
 
     /** All orders by id, unpaid until a test sets {@link Order#paid}. */
@@ -117,7 +123,7 @@ public final class BackendServer {
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 new File(args.length > 1 ? args[1] : "stubs/backend/data.json"));
-        System.out.println("api: " + s.baseUrl() + "  video: " + s.baseUrl2());
+        System.out.println("api: " + s.baseUrl() + "  video: " + s.baseUrl2() + "  apk: " + s.apkUrl());
     }
 
     // ---- HTTP ----
@@ -621,6 +627,7 @@ public final class BackendServer {
 
     private static void file(HttpExchange ex, String path) throws IOException {
         if (path.matches(".*\\.(wav|mp3|m4a|aac|mp4|m3u8)$")) send(ex, 200, "audio/wav", WAV);
+        else if (path.endsWith(".apk")) send(ex, 200, "application/vnd.android.package-archive", APK);
         else if (path.endsWith(".html")) send(ex, 200, "text/html; charset=utf-8",
                 ("<html><body><h3>" + path + "</h3><img src=\"img/splash.png\" width=\"100%\"/></body></html>").getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, "image/png", png(path.hashCode() & 0xFFFFFF));

@@ -26,11 +26,13 @@ import com.example.yanasar_androidx.ui.activity.WebViewActivity2;
 import com.example.yanasar_androidx.ui.activity.XiaZaiActivity;
 import com.example.yanasar_androidx.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
+import com.hjq.http.EasyConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -267,7 +269,7 @@ public class AccountTest extends AppCase {
     }
 
     @Test
-    public void anUpdateIsOfferedOnceOnlyForANewerVersionAndItsDownloadRuns() {
+    public void anUpdateIsOfferedOnceOnlyForANewerVersionAndItsDownloadRuns() throws Exception {
         HomeActivity home = Host.home("account-5", "0");
         SettingActivity setting = settings(home);
         setting.findViewById(R.id.rela_banbengengxin).performClick();
@@ -284,8 +286,14 @@ public class AccountTest extends AppCase {
             Host.waitFor("the second refresh", () -> SharedPreferencesUtils.getUserBean(home).getUser().getUsername().startsWith("用户"));
             assertEquals(1, updateOffers());
             shadowOf(Host.app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            File apk = new File(Environment.getExternalStorageDirectory(), "YanAsar.apk");
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_wancheng).performClick();
-            Host.waitFor("the download", () -> "下载失败".equals(Host.lastToast()));
+            // the main looper stands still, so the downloaded file waits there for the app's check
+            for (long end = System.currentTimeMillis() + 15000; EasyConfig.getInstance().getClient().dispatcher()
+                    .runningCallsCount() > 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+            assertArrayEquals(BackendServer.APK, Files.readAllBytes(apk.toPath()));
+            Host.waitFor("the signature check", () -> !apk.exists());
+            assertEquals("下载失败", Host.lastToast());
 
             settings(home).findViewById(R.id.rela_banbengengxin).performClick();
             assertEquals(2, updateOffers());

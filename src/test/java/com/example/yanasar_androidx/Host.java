@@ -64,6 +64,7 @@ public final class Host {
             server = BackendServer.start(0, new File("stubs/backend/data.json"));
             System.setProperty("release.baseUrl", server.baseUrl());
             System.setProperty("release.baseUrl2", server.baseUrl2());
+            System.setProperty("release.apkUrl", server.apkUrl());
         }
         return server;
     }

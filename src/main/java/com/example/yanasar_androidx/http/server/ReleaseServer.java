@@ -4,7 +4,8 @@ import com.hjq.http.config.IRequestServer;
 
 /**
  * Both bases end with "/", since image paths are appended to them directly. Runs and tests point
- * them at another server through the system properties release.baseUrl and release.baseUrl2.
+ * them at another server through the system properties release.baseUrl and release.baseUrl2, and
+ * the update's download through release.apkUrl.
  */
 public class ReleaseServer implements IRequestServer {
 
@@ -12,6 +13,8 @@ public class ReleaseServer implements IRequestServer {
     public static String baseUrl = System.getProperty("release.baseUrl", "https://app.example/");
     /** Video host, returned by the getHost() of the video request classes. */
     public static String baseUrl2 = System.getProperty("release.baseUrl2", "https://api.example/");
+    /** The update's APK, downloaded by Settings and the mine tab. */
+    public static String apkUrl = System.getProperty("release.apkUrl", "https://download.example/Yanasar.apk");
 
     @Override
     public String getHost() {

@@ -25,6 +25,7 @@ import com.example.yanasar_androidx.http.model.HttpData;
 import com.example.yanasar_androidx.http.request.DeleteUser;
 import com.example.yanasar_androidx.http.response.DeleteuserBean;
 import com.example.yanasar_androidx.http.response.LoginBean;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 import com.example.yanasar_androidx.other.AppConfig;
 import com.example.yanasar_androidx.ui.dialog.BanBenDialog;
 import com.example.yanasar_androidx.ui.dialog.XuanZeYuYanDialog;
@@ -327,7 +328,7 @@ public class SettingActivity extends MyActivity {
                                 // granted, because the APK is written to the external storage
                                 // root. A partial grant does nothing.
                                 if (all) {
-                                    downloadApk("https://download.example/Yanasar.apk");
+                                    downloadApk(ReleaseServer.apkUrl);
                                 }
                             }
                             @Override

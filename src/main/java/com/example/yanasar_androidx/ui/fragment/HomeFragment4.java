@@ -42,6 +42,7 @@ import com.example.yanasar_androidx.http.response.BookBean;
 import com.example.yanasar_androidx.http.response.BookSaveBean;
 import com.example.yanasar_androidx.http.response.LoginBean;
 import com.example.yanasar_androidx.http.response.UserInfoBean;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 import com.example.yanasar_androidx.other.AppConfig;
 import com.example.yanasar_androidx.ui.activity.BookDetailActivity;
 import com.example.yanasar_androidx.ui.activity.CollectionActivity;
@@ -347,7 +348,7 @@ public final class HomeFragment4 extends MyFragment
                                 // The download starts only when both storage permissions are
                                 // granted.
                                 if (isAll) {
-                                    downloadApk("https://download.example/Yanasar.apk");
+                                    downloadApk(ReleaseServer.apkUrl);
                                 }
                             }
 
