@@ -156,8 +156,10 @@ public class AudioTest extends AppCase {
         MusicPlayActivity p = listen(detail(h, "1003"), 0);
         click(p, R.id.iv_pause);
         assertFalse(player().isPlaying());
+        assertTrue(Ui.shows(p.findViewById(R.id.iv_pause), R.drawable.ic_music_play));
         click(p, R.id.iv_pause);
         assertTrue(player().isPlaying());
+        assertTrue(Ui.shows(p.findViewById(R.id.iv_pause), R.drawable.ic_music_pause));
 
         click(p, R.id.iv_shangyishou);
         assertEquals(str(R.string.meiyoushangyishoule), Host.lastToast());
@@ -202,8 +204,11 @@ public class AudioTest extends AppCase {
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals("丝绸之路 1-集", ((TextView) box.findViewById(R.id.tv_name)).getText().toString());
         assertRingFollows(box);
+        assertTrue(Ui.shows(box.findViewById(R.id.iv_pause), R.drawable.pause_black));
         box.findViewById(R.id.iv_pause).performClick();
         assertFalse(player().isPlaying());
+        Host.idle();
+        assertTrue(Ui.shows(box.findViewById(R.id.iv_pause), R.drawable.play_black));
         box.performClick();
         assertEquals(MusicPlayActivity.class.getName(), opened());
     }

@@ -63,11 +63,11 @@ public class StartTest extends AppCase {
         assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
 
         splash = Host.start(new android.content.Intent(Host.app(), SplashActivity.class));
-        View ad = splash.findViewById(R.id.iv_guanggao);
-        Host.waitFor("the splash ad", () -> {
-            ad.performClick();
-            return Host.nextIntent() != null && true;
-        });
+        Host.waitFor("the splash ad", () -> true);
+        splash.findViewById(R.id.iv_guanggao).performClick();
+        android.content.Intent web = Host.nextIntent();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(Host.server().baseUrl() + "files/ad.html", web.getStringExtra("url"));
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.example.yanasar_androidx.action;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -35,17 +33,10 @@ public interface StatusAction {
         showLayout(ContextCompat.getDrawable(context, R.drawable.ic_hint_empty), context.getText(R.string.hint_layout_no_data), null);
     }
 
-    /** Offline shows the network hint, otherwise the request-error hint; a tap calls retry. */
-    @SuppressWarnings("deprecation")
+    /** Shows the request-error hint; a tap calls retry. */
     default void showError(View.OnClickListener retry) {
         Context context = getHintLayout().getContext();
-        ConnectivityManager manager = ContextCompat.getSystemService(context, ConnectivityManager.class);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            showLayout(ContextCompat.getDrawable(context, R.drawable.ic_hint_network), context.getText(R.string.hint_layout_error_network), retry);
-        } else {
-            showLayout(ContextCompat.getDrawable(context, R.drawable.ic_hint_error), context.getText(R.string.hint_layout_error_request), retry);
-        }
+        showLayout(ContextCompat.getDrawable(context, R.drawable.ic_hint_error), context.getText(R.string.hint_layout_error_request), retry);
     }
 
     /** Shows the picture and text; a tap on the layout calls listener (null: taps do nothing). */

@@ -1,9 +1,6 @@
 package com.example.yanasar_androidx.widget;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -49,34 +46,14 @@ public class BrowserView extends WebView {
         destroy();
     }
 
-    /**
-     * Keeps http(s) links inside the view and hands any other scheme (tel:, market:, an app's own
-     * scheme) to the app that handles it.
-     */
+    /** Page client the screens extend. */
     public static class BrowserViewClient extends WebViewClient {
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri uri = Uri.parse(url);
-            if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-                return false;
-            }
-            try {
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            } catch (ActivityNotFoundException ignored) {
-                // Nothing handles the link; the page stays as it is.
-            }
-            return true;
-        }
     }
 
-    /** Chrome client bound to one BrowserView. */
+    /** Chrome client the screens extend, made for one BrowserView. */
     public static class BrowserChromeClient extends WebChromeClient {
 
-        protected final BrowserView browserView;
-
         public BrowserChromeClient(BrowserView view) {
-            browserView = view;
         }
     }
 }

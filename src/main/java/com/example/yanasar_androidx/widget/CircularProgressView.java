@@ -33,9 +33,9 @@ public class CircularProgressView extends View {
         }
     }
 
-    /** Values outside 0..100 are clamped. */
+    /** Progress in percent, 0..100. */
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+        this.progress = progress;
         invalidate();
     }
 
