@@ -26,7 +26,6 @@ import com.example.yanasar_androidx.ui.activity.WebViewActivity2;
 import com.example.yanasar_androidx.ui.activity.XiaZaiActivity;
 import com.example.yanasar_androidx.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
-import com.hjq.http.EasyConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -289,8 +288,7 @@ public class AccountTest extends AppCase {
             File apk = new File(Environment.getExternalStorageDirectory(), "YanAsar.apk");
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_wancheng).performClick();
             // the main looper stands still, so the downloaded file waits there for the app's check
-            for (long end = System.currentTimeMillis() + 15000; EasyConfig.getInstance().getClient().dispatcher()
-                    .runningCallsCount() > 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+            for (long end = System.currentTimeMillis() + 15000; !Host.quiet() && System.currentTimeMillis() < end; ) Thread.sleep(20);
             assertArrayEquals(BackendServer.APK, Files.readAllBytes(apk.toPath()));
             Host.waitFor("the signature check", () -> !apk.exists());
             assertEquals("下载失败", Host.lastToast());

@@ -163,6 +163,11 @@ public final class Host {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Whether no request is under way. */
+    public static boolean quiet() {
+        return EasyConfig.getInstance() == null || EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0;
+    }
+
     /**
      * Runs the main looper until the condition holds and no request is still under way (network
      * answers arrive on it), so that a late answer can't change the screen afterwards.
@@ -170,8 +175,7 @@ public final class Host {
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            boolean quiet = EasyConfig.getInstance() == null
-                    || EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0;
+            boolean quiet = quiet();
             idle();
             if (quiet && condition.getAsBoolean()) {
                 return;

@@ -1,7 +1,6 @@
 package com.example.yanasar_androidx.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,11 +75,7 @@ public class BookVerticalAdapter extends MyAdapter<BookBean> {
             author.setText(bean.getAuthor_name());
             detail.setText(bean.getDetail());
             vip.setVisibility(bean.getIs_vip_movie() == 0 ? View.GONE : View.VISIBLE);
-            String pic = bean.getMovie_pic_h();
-            // Relative picture paths are resolved against the server base URL.
-            if (!TextUtils.isEmpty(pic) && !pic.contains("http")) {
-                pic = ReleaseServer.baseUrl + pic;
-            }
+            String pic = ReleaseServer.picture(bean.getMovie_pic_h());
             GlideApp.with(getContext())
                     .setDefaultRequestOptions(new RequestOptions()
                             .placeholder(R.drawable.empty_gao)

@@ -1,7 +1,6 @@
 package com.example.yanasar_androidx.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,10 +59,7 @@ public class LiShiBookGridAdapter extends MyAdapter<BookDetailBean> {
             BookDetailBean.DataBean bean = getData().get(position).getData();
             title.setText("0".equals(yuYan) ? bean.getMovie_actor() : bean.getName());
             vip.setVisibility(bean.getIs_vip_movie() == 0 ? View.GONE : View.VISIBLE);
-            String pic = bean.getMovie_pic_h();
-            if (!TextUtils.isEmpty(pic) && !pic.contains("http")) {
-                pic = ReleaseServer.baseUrl + pic;
-            }
+            String pic = ReleaseServer.picture(bean.getMovie_pic_h());
             GlideApp.with(getContext())
                     .setDefaultRequestOptions(new RequestOptions()
                             .placeholder(R.drawable.empty_zhengfangxing)

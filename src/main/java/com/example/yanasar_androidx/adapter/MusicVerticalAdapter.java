@@ -1,7 +1,6 @@
 package com.example.yanasar_androidx.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,10 +55,7 @@ public class MusicVerticalAdapter extends MyAdapter<CollectListBean> {
         public void onBindView(int position) {
             CollectListBean bean = getData().get(position);
             title.setText(bean.getTitle());
-            String poster = bean.getPoster();
-            if (!TextUtils.isEmpty(poster) && !poster.contains("http")) {
-                poster = ReleaseServer.baseUrl + poster;
-            }
+            String poster = ReleaseServer.picture(bean.getPoster());
             GlideApp.with(getContext())
                     .load(poster)
                     .apply(new RequestOptions()

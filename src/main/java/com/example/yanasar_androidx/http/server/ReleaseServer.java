@@ -1,5 +1,7 @@
 package com.example.yanasar_androidx.http.server;
 
+import android.text.TextUtils;
+
 import com.hjq.http.config.IRequestServer;
 
 /**
@@ -15,6 +17,11 @@ public class ReleaseServer implements IRequestServer {
     public static String baseUrl2 = System.getProperty("release.baseUrl2", "https://api.example/");
     /** The update's APK, downloaded by Settings and the mine tab. */
     public static String apkUrl = System.getProperty("release.apkUrl", "https://download.example/Yanasar.apk");
+
+    /** A picture path from the book host: a relative one is resolved against baseUrl. */
+    public static String picture(String path) {
+        return TextUtils.isEmpty(path) || path.contains("http") ? path : baseUrl + path;
+    }
 
     @Override
     public String getHost() {
