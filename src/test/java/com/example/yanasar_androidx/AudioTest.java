@@ -31,9 +31,9 @@ import com.lzx.starrysky.PlayerControl;
 import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,10 +66,6 @@ public class AudioTest extends AppCase {
         return h;
     }
 
-    private static List<ActivityController<?>> screens() {
-        return ReflectionHelpers.getStaticField(Host.class, "screens");
-    }
-
     private static PlayerControl player() {
         return StarrySky.with();
     }
@@ -99,12 +95,6 @@ public class AudioTest extends AppCase {
         int ring = ReflectionHelpers.getField(box.findViewById(R.id.progress), "progress");
         assertTrue(ring > 0);
         assertEquals(player().getPlayingPosition() * 100 / 60000, ring, 2);
-    }
-
-    /** Pauses and resumes a screen the host started, as returning to it does. */
-    private static void resume(Activity a) {
-        for (ActivityController<?> c : screens()) if (c.get() == a) c.pause().resume();
-        Host.idle();
     }
 
     /** Home → books tab → the recommended book's detail page, its episodes loaded. */
@@ -199,7 +189,9 @@ public class AudioTest extends AppCase {
 
         click(p, R.id.back);
         assertTrue(p.isFinishing());
-        resume(h);
+        Host.idle();
+        assertFalse("the closed player no longer gets events", EventBus.getDefault().isRegistered(p));
+        Host.resume(h);
         View box = h.findViewById(R.id.music_play_box);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals("丝绸之路 1-集", ((TextView) box.findViewById(R.id.tv_name)).getText().toString());
@@ -239,7 +231,7 @@ public class AudioTest extends AppCase {
         click(r, R.id.iv_shangyishou);
         assertEquals(4, pager.getCurrentItem());
         assertEquals("小星星", now());
-        resume(h);
+        Host.resume(h);
         assertEquals(View.VISIBLE, h.findViewById(R.id.music_play_box).getVisibility());
 
         click(r, R.id.btn_detail);
@@ -247,7 +239,7 @@ public class AudioTest extends AppCase {
         assertTrue(r.isFinishing());
         assertFalse(player().isPlaying());
         assertTrue(player().getPlayList().isEmpty());
-        resume(h);
+        Host.resume(h);
         assertEquals(View.GONE, h.findViewById(R.id.music_play_box).getVisibility());
     }
 
@@ -283,6 +275,15 @@ public class AudioTest extends AppCase {
         assertEquals(str(R.string.common_permission_fail), Host.lastToast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened());
         assertNull(SharedPreferencesUtils.getBookList(p));
+
+        // a download that fails takes its entry back: the song plays from the server and can be fetched again
+        File blocked = new File(Environment.getExternalStorageDirectory(), "YanSarFm/Music/7.mp3");
+        assertTrue(blocked.mkdirs());
+        download(p, true);
+        Host.waitFor("the failure", () -> str(R.string.xiazaishibai).equals(Host.lastToast()));
+        assertTrue(stored().isEmpty());
+        assertTrue(player().getNowPlayingSongUrl().endsWith("/files/audio/1003-1.wav"));
+        assertTrue(blocked.delete());
 
         File file = downloaded(p, "7");
         assertTrue(file.length() > 0);

@@ -162,6 +162,13 @@ public class BooksTest extends AppCase {
         column = next(BookFenLeiActivity.class);
         assertTrue(Host.texts(column.getTitleBar()).contains(column.getString(R.string.tonghuaxiaoshuo)));
 
+        // a column with one sub-column: its single tab can be tapped
+        RecyclerView one = Host.start(new Intent(column, BookFenLeiActivity.class).putExtra("id", 30)).findViewById(R.id.recyclerView2);
+        Host.waitFor("the single sub-column", () -> one.getAdapter().getItemCount() == 1);
+        item(one, 0).performClick();
+        Host.idle();
+        assertEquals(Arrays.asList("شېئىر"), Host.texts(one));
+
         column = Host.start(new Intent(column, BookFenLeiActivity.class).putExtra("id", 5));
         Host.waitFor("the failure", () -> "no such column: 5".equals(Host.lastToast()));
         assertEquals(Arrays.asList(), Host.texts(column.getTitleBar()));
@@ -284,6 +291,14 @@ public class BooksTest extends AppCase {
         popup().findViewById(R.id.tv_3).performClick();
         assertEquals(reader.getColor(R.color.color_FFF5FE), ((ColorDrawable) reader.findViewById(R.id.line_bottom).getBackground()).getColor());
         assertTrue(page(text).contains("第三章 播种"));
+
+        // the buttons tapped before the chapter has arrived do nothing
+        synchronized (Host.server()) {
+            BookReaderActivity early = Host.start(reader.getIntent());
+            for (int id : new int[] {R.id.tv_fenlei, R.id.tv_size, R.id.tv_tiaose, R.id.tv_shangyizhang, R.id.tv_xiayizhang}) {
+                early.findViewById(id).performClick();
+            }
+        }
     }
 
     @Test

@@ -136,6 +136,16 @@ public final class Host {
         idle();
     }
 
+    /** Pauses and resumes a screen the host started, as returning to it does. */
+    public static void resume(Activity activity) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
     /** The next activity the app asked to start, started; null when it asked for none. */
     public static <T extends Activity> T next() {
         Intent intent = nextIntent();

@@ -70,6 +70,15 @@ public class SocialTest extends AppCase {
         icon2.performClick();
         Host.waitFor("the toggle back", () -> Ui.shows(icon2, R.drawable.ic_shoucang2));
 
+        // collect and share tapped before the detail has arrived send nothing and keep the screen
+        synchronized (Host.server()) {
+            BookDetailActivity early = Host.start(book.getIntent());
+            early.findViewById(R.id.iv_shoucang).performClick();
+            early.findViewById(R.id.iv_fenxiang).performClick();
+            Ui.dialog().findViewById(R.id.line_haoyou).performClick();
+            assertFalse(early.isFinishing());
+        }
+
         VideoPlayActivity film = openFilm(home);
         ImageView filmIcon = film.findViewById(R.id.iv_shoucang);
         Host.waitFor("the film's state", () -> Ui.shows(filmIcon, R.drawable.ic_shoucang2));

@@ -37,6 +37,7 @@ public class StartTest extends AppCase {
         assertTrue(consentStored());
         assertTrue(Host.app().getSharedPreferences("jpush", 0).getBoolean("init", false));
         assertEquals(SplashActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertTrue("the consent screen leaves the back stack", yinsi.isFinishing());
     }
 
     @Test
@@ -60,6 +61,15 @@ public class StartTest extends AppCase {
         Host.pass(2900);
         assertNull(Host.nextIntent());
         Host.pass(200);
+        assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+
+        // a tap before the ad has arrived opens nothing, and the splash still goes on
+        synchronized (Host.server()) {
+            splash = Host.start(new android.content.Intent(Host.app(), SplashActivity.class));
+            splash.findViewById(R.id.iv_guanggao).performClick();
+        }
+        assertNull(Host.nextIntent());
+        Host.pass(3100);
         assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
 
         splash = Host.start(new android.content.Intent(Host.app(), SplashActivity.class));

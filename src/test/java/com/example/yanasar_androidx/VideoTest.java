@@ -15,6 +15,7 @@ import com.example.yanasar_androidx.common.MyAdapter;
 import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
 import com.example.yanasar_androidx.helper.video.MyJzvdStd;
 import com.example.yanasar_androidx.http.response.VideoBean;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 import com.example.yanasar_androidx.ui.activity.HomeActivity;
 import com.example.yanasar_androidx.ui.activity.SearchVideoActivity;
 import com.example.yanasar_androidx.ui.activity.VideoListPlayActivity2;
@@ -28,6 +29,7 @@ import com.example.yanasar_androidx.ui.fragment.XiaZaiVideoGridFragment;
 import com.example.yanasar_androidx.widget.CategoryView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +187,11 @@ public class VideoTest extends AppCase {
         // The categories come reversed, and the last one is loaded first.
         Host.waitFor("the first category", () -> ids(list).equals(List.of("2001")));
         assertEquals(List.of("纪录片", "家庭", "历史剧", "音乐", "剧情"), Host.texts(bar));
+        // a pull before any category tap reloads the category shown
+        ((SmartRefreshLayout) type.findViewById(R.id.swipe_refresh)).autoRefresh();
+        Host.pass(1000);
+        Host.waitFor("the reload", () -> true);
+        assertEquals(List.of("2001"), ids(list));
         tap(list, 0, false);
         assertEquals("VideoPlayActivity:2001", opened());
         bar.findViewById(104).performClick();
@@ -194,6 +201,24 @@ public class VideoTest extends AppCase {
         assertEquals("VideoPlayActivity:2004", opened());
         bar.findViewById(105).performClick();
         Host.waitFor("the empty state", () -> ids(list).isEmpty() && Host.texts(hint).contains(empty));
+
+        // a failed request shows the error, and a tap on it asks again
+        String error = type.getString(R.string.hint_layout_error_request), server = ReleaseServer.baseUrl2;
+        ReleaseServer.baseUrl2 = "http://127.0.0.1:1/video/";
+        bar.findViewById(104).performClick();
+        Host.waitFor("the grid's error", () -> Host.texts(hint).contains(error));
+        VideoTypeListActivity offline = Host.start(type.getIntent());
+        View offlineHint = offline.findViewById(R.id.hl_browser_hint);
+        Host.waitFor("the list's error", () -> Host.texts(offlineHint).contains(error));
+        ReleaseServer.baseUrl2 = server;
+        ((View) hint.findViewById(R.id.tv_hint_text).getParent()).performClick();
+        Host.waitFor("the family category again", () -> ids(list).equals(List.of("2004")));
+        ((View) offlineHint.findViewById(R.id.tv_hint_text).getParent()).performClick();
+        Host.waitFor("the categories again", () -> ids(offline.findViewById(R.id.list2)).equals(List.of("2001")));
+
+        // a list without categories shows the empty state
+        VideoTypeListActivity plain = Host.start(new Intent(type, VideoTypeListActivity.class).putExtra("id", "104"));
+        Host.waitFor("no categories", () -> Host.texts(plain.findViewById(R.id.hl_browser_hint)).contains(empty));
     }
 
     @Test
@@ -318,6 +343,12 @@ public class VideoTest extends AppCase {
         tap(play.findViewById(R.id.recyclerView_detail), 2, false);
         assertNull(gate());
         assertEquals("2003-3.mp4", url(play));
+        // the chosen episode plays, and plays on when the screen comes back
+        assertNotEquals(Jzvd.STATE_NORMAL, player.state);
+        String title = ((TextView) play.findViewById(R.id.tv_name)).getText().toString();
+        Host.resume(play);
+        assertEquals("2003-3.mp4", url(play));
+        assertEquals(title, ((TextView) play.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

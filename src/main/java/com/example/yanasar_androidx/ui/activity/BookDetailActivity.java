@@ -562,8 +562,11 @@ public class BookDetailActivity extends MyActivity {
                 });
                 break;
             case R.id.iv_shoucang:
-                // Uses type 0, the same type initData passes to isCollect.
-                getUserCollect(0, movieId);
+                // Uses type 0, the same type initData passes to isCollect. The title and poster
+                // come from the detail, so a tap before it has arrived sends nothing.
+                if (bookDetailBean != null) {
+                    getUserCollect(0, movieId);
+                }
                 break;
             case R.id.iv_pinglun:
                 // Passes whatever the last comment-list request returned, which may still be null
@@ -612,6 +615,9 @@ public class BookDetailActivity extends MyActivity {
      * WXSceneTimeline and false selects WXSceneSession.
      */
     public void share(boolean share) {
+        if (bookDetailBean == null) {
+            return; // nothing to share until the detail has arrived
+        }
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = "share.example/index/index/play/vid/" + bookDetailBean.getData().getMovie_id();
 

@@ -95,7 +95,9 @@ public class BookFenLeiActivity extends MyActivity {
 
         if (position == 0) {
           list.get(0).setId(0);
-          list.get(position + 1).setId(2);
+          if (list.size() > 1) {
+            list.get(position + 1).setId(2);
+          }
           bottomView.setBackgroundResource(R.color.white);
         }
         if (position > 0 && position < (list.size() - 1)) {
@@ -108,7 +110,9 @@ public class BookFenLeiActivity extends MyActivity {
         // white.
         if (position == (list.size() - 1)) {
           list.get(position).setId(0);
-          list.get(position - 1).setId(1);
+          if (position > 0) {
+            list.get(position - 1).setId(1);
+          }
           bottomView.setBackgroundResource(R.drawable.btn_bg12);
         }
         selectTabAdapter.setData(list);
@@ -177,7 +181,9 @@ public class BookFenLeiActivity extends MyActivity {
             selectTabAdapter.setData(list);
             // The language is handed to the adapter before the first book list arrives.
             bookVerticalAdapter2.yuYan = yuYan;
-            getHomeData(list.get(0).getColumn_id());
+            if (!list.isEmpty()) {
+              getHomeData(list.get(0).getColumn_id());
+            }
           }
 
           @Override

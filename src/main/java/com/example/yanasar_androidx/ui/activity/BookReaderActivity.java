@@ -147,6 +147,9 @@ public class BookReaderActivity extends MyActivity{
     @SingleClick
     @Override
     public void onClick(View view) {
+        if (bookDetailBean == null) {
+            return; // every button reads the detail, which has not arrived
+        }
         switch (view.getId()){
             case R.id.tv_fenlei: //分集
                 MusicLieBiaoDialog2 musicLieBiaoDialog=new MusicLieBiaoDialog2(getContext(), bookDetailBean.getData().getEpisode());
@@ -293,12 +296,13 @@ public class BookReaderActivity extends MyActivity{
                         @Override
                         public void onSucceed(HttpData<BookDetailBean> dataHttpData) {
                             bookDetailBean=dataHttpData.getData();
-                            getTitleBar().setTitle(bookDetailBean.getData().getName()+" "+(postion+1)+"-قىسىم");
                             if(userInfo.getUser().getIsvip()==0&&bookDetailBean.getData().getIs_vip_movie()!=0){
+                                postion=0; // only the first episode is shown, and the title says so
                                 tv_detail.loadDataWithBaseURL("file:///android_asset/",bookDetailBean.getData().getEpisode().get(0).getContent(),"text/html","utf-8",null);
                             }else{
                                 tv_detail.loadDataWithBaseURL("file:///android_asset/",bookDetailBean.getData().getEpisode().get(postion).getContent(),"text/html","utf-8",null);
                             }
+                            getTitleBar().setTitle(bookDetailBean.getData().getName()+" "+(postion+1)+"-قىسىم");
                         }
                         @Override
                         public void onFail(Exception e) {

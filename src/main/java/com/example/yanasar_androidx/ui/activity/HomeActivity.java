@@ -530,6 +530,8 @@ public class HomeActivity extends MyActivity {
         EventBus.getDefault().unregister(this);
         // Detaching the adapter lets the pager release its fragments.
         mViewPager.setAdapter(null);
+        // A pending alias retry goes with the screen.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -500,7 +500,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
                     public void onStart(File file) {
                         toast(getResources().getString(R.string.zhengzaixiazai));
                         // The song is added to the saved list when the download starts, before any
-                        // data arrives, and onError does not remove it.
+                        // data arrives; onError takes it back.
                         BookMusicSaveListBean bookList = SharedPreferencesUtils.getBookList(getContext());
                         SongInfo songInfo = StarrySky.with().getNowPlayingSongInfo();
                         // The saved entry points at the local file instead of the remote URL.
@@ -530,6 +530,20 @@ public final static int IMAGE_SIZE = 1024 * 32;
                     public void onError(File file, Exception e) {
                         toast(getResources().getString(R.string.xiazaishibai));
                         Log.i("anr","下载失败onError: "+e.getMessage());
+                        // The entry saved at the start goes, and the song plays from its address again.
+                        BookMusicSaveListBean bookList = SharedPreferencesUtils.getBookList(getContext());
+                        for (int i = 0; i < bookList.getList().size(); i++) {
+                            if (file.getAbsolutePath().equals(bookList.getList().get(i).getSongUrl())) {
+                                bookList.getList().remove(i);
+                                break;
+                            }
+                        }
+                        SharedPreferencesUtils.setParam(getBaseContext(),"book_list",new Gson().toJson(bookList));
+                        for (SongInfo songInfo : StarrySky.with().getPlayList()) {
+                            if (file.getAbsolutePath().equals(songInfo.getSongUrl())) {
+                                songInfo.setSongUrl(url);
+                            }
+                        }
                     }
 
                     @Override
@@ -543,5 +557,11 @@ public final static int IMAGE_SIZE = 1024 * 32;
                     }
                 })
                 .start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -44,11 +44,11 @@ public class SplashActivity extends MyActivity {
         iv_guanggao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any tap on the ad sets webIntent, even before the ad data has arrived. After
-                // that, the delayed runnable only finishes the splash instead of routing.
-                webIntent = true;
+                // Only a tap that opens the ad's page sets webIntent. After that, the delayed
+                // runnable only finishes the splash instead of routing.
                 if (splashBean != null && splashBean.getUrl() != null)
                 {
+                    webIntent = true;
                     Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
                     intent.putExtra("url",splashBean.getUrl());
                     intent.putExtra("name",webIntent);

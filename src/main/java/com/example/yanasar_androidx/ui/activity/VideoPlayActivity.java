@@ -92,6 +92,8 @@ public class VideoPlayActivity extends MyActivity  {
     private RecyclerView recommend_list;
 
     private String movieId;
+    /** The episode last played from the episode list (0 until one is chosen). */
+    private int episode;
     private int isCollect;
     private VideoDetailListNameAdapter videoDetailListNameAdapter;
     private VideoDetailBean videoBean;
@@ -288,9 +290,11 @@ public class VideoPlayActivity extends MyActivity  {
                             }
                         });
                     }else{
+                        episode = postion;
                         String proxyUrl = MyApplication.getProxy(getContext()).getProxyUrl(videoBean.getData().getDianshiju().get(postion).getPlay_url());
                         myJzvdStd.setUp(proxyUrl, "");
                         tv_name.setText(videoBean.getData().getName() + " " + (postion + 1) + "-قىسىم");
+                        myJzvdStd.startVideo();
                     }
 
 
@@ -385,6 +389,7 @@ public class VideoPlayActivity extends MyActivity  {
      */
     private void getMovieDetail(String movieId) {
         this.movieId = movieId; // a recommendation reloads in place: comments follow the film shown
+        episode = 0;
 
         EasyHttp.post(this)
                 .api(new DianYingDetailApi().setMovie_id(movieId).setopenid(userInfo.getUser().getUnionid()))
@@ -841,7 +846,14 @@ public class VideoPlayActivity extends MyActivity  {
         userInfo = SharedPreferencesUtils.getUserBean(getContext());
         if(videoBean!=null){
             if(userInfo.getUser().getIsvip()!=0){
-                setVideoData();
+                if (episode > 0) { // the episode chosen in the list plays on, not the first one
+                    String proxyUrl = MyApplication.getProxy(getContext()).getProxyUrl(videoBean.getData().getDianshiju().get(episode).getPlay_url());
+                    myJzvdStd.setUp(proxyUrl, "");
+                    tv_name.setText(videoBean.getData().getName() + " " + (episode + 1) + "-قىسىم");
+                    myJzvdStd.startVideo();
+                } else {
+                    setVideoData();
+                }
             }
         }
     }

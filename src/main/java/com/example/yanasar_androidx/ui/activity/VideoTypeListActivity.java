@@ -43,10 +43,7 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
     private String url;
     private CategoryView category;
     private List<VideoTabRespBean.AdBean> adBeanList;
-    /**
-     * Set only by a category click. The first load in getTypeList does not set it, so it stays 0
-     * until a click.
-     */
+    /** The category the grid shows: the first one loaded, then the one clicked; refresh reloads it. */
     private int checkId;
     private HintLayout mHintLayout;
 
@@ -136,6 +133,7 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
             @Override
             public void onFail(Exception e) {
                 toast(e.getMessage());
+                showError(v -> getList(id));
             }
         });
     }
@@ -147,9 +145,8 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
 
             @Override
             public void onSucceed(VideoTabRespBean result) {
-                // Only the data is checked here, yet getAd() is reversed and indexed below. It
-                // must be non-null and non-empty, or the last-item lookup throws.
-                if (result.getCode() == 1 && result.getData() != null) {
+                // getAd() is reversed and indexed below, so it must hold a category too.
+                if (result.getCode() == 1 && result.getData() != null && result.getAd() != null && !result.getAd().isEmpty()) {
                     showComplete();
                     dataList = result;
                     adBeanList = result.getAd();
@@ -158,7 +155,8 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
                     Collections.reverse(adBeanList);
                     category.add(adBeanList);
                     // after reversing, the last category is the one loaded first
-                    getList(adBeanList.get(adBeanList.size() - 1).getId() + "");
+                    checkId = adBeanList.get(adBeanList.size() - 1).getId();
+                    getList(checkId + "");
                 } else {
                     // No categories are built in this case and no grid request follows.
                     showEmpty();
@@ -169,6 +167,7 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
             @Override
             public void onFail(Exception e) {
                 toast(e.getMessage());
+                showError(v -> getTypeList(id));
             }
         });
     }

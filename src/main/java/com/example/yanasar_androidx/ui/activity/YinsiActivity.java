@@ -203,7 +203,7 @@ public class YinsiActivity extends BaseActivity {
                 .apply();
         Log.v("kaldimana", "ss");
         startActivity(new Intent(getBaseContext(), SplashActivity.class));
-
+        finish();
 
     }
 
