@@ -3,13 +3,19 @@ package com.example.yanasar_androidx;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.yanasar_androidx.common.MyAdapter;
 import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
@@ -164,6 +170,12 @@ public class VideoTest extends AppCase {
         assertEquals("SearchVideoActivity:null:null", opened());
         v.findViewById(R.id.btn_duanshipin).performClick();
         assertEquals("VideoListPlayActivity2:null:null", opened());
+        // Leaving the app: Android parcels the home's saved state, the series page's films with it.
+        tabs.getTabAt(0).select();
+        Host.idle();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
+        Parcel.obtain().writeBundle(state);
     }
 
     @Test
@@ -355,7 +367,13 @@ public class VideoTest extends AppCase {
         tap(list, 0, false);
         assertEquals(file.getAbsolutePath(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().toString());
         Jzvd.backPress();
-        tap(list, 0, true);
+        // A long press by touch asks to delete, and its release plays nothing.
+        View cell = list.findViewHolderForAdapterPosition(0).itemView;
+        cell.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Host.pass(ViewConfiguration.getLongPressTimeout() + 100);
+        cell.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        Host.idle();
+        assertNull(Jzvd.CURRENT_JZVD);
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), downloads.getString(R.string.queding)).performClick();
         assertFalse(file.exists());

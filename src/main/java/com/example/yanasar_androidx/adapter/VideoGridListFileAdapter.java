@@ -88,14 +88,13 @@ public class VideoGridListFileAdapter extends MyAdapter<File> {
                             onClickListener.onClickListener(position);
                         }
                     });
-                    // Returning false leaves the long press unconsumed. Android then also performs
-                    // the normal click on release, so onClickListener fires after
-                    // onLongClickListener.
+                    // Returning true consumes the long press, so Android does not also perform
+                    // the normal click on release.
                     itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             onClickListener.onLongClickListener(position);
-                            return false;
+                            return true;
                         }
                     });
                 }

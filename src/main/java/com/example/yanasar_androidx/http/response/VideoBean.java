@@ -565,7 +565,7 @@ public class VideoBean implements Serializable {
      * One episode entry. Ids and prices here are Strings (episode_id, p_movie_id, price,
      * vip_price), while id, score_price and the state flags are ints.
      */
-    public static class DianshijuBean {
+    public static class DianshijuBean implements Serializable {
 
         /**
          * vip_price and price are Strings here but ints on VideoBean. Parse them before comparing
