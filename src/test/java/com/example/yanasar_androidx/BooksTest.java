@@ -228,6 +228,18 @@ public class BooksTest extends AppCase {
     }
 
     @Test
+    public void uyghurSearchShowsTheUyghurNameOfABookEvenWithoutACover() {
+        bookHome("1").findViewById(R.id.search_box).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        ((EditText) search.findViewById(R.id.et_search)).setText("كىتاب");
+        search.findViewById(R.id.btn_search).performClick();
+        Host.waitFor("the results", () -> results.getAdapter().getItemCount() == 1);
+        Host.idle();
+        assertEquals(Arrays.asList("مۇقاۋىسىز كىتاب"), Host.texts(results));
+    }
+
+    @Test
     public void detailShowsTheBookItsTabsChaptersWithVipBadgesAndTheCommentCount() throws IOException {
         BookDetailActivity detail = detailFromHome(1);
         String unionid = SharedPreferencesUtils.getUserBean(detail).getWechat().getUnionid();

@@ -64,11 +64,8 @@ public class BookGridListAdapter extends MyAdapter<BookBean> {
             // Out-of-range positions bind nothing, so the holder keeps its previous content.
             if (BookGridListAdapter.this.getData() != null && BookGridListAdapter.this.getData().size() > position) {
                 BookBean bookBean = (BookBean) BookGridListAdapter.this.getData().get(position);
-                // Only language "0" with a non-empty actor sets the caption. In every other case
-                // the text stays as the layout or an earlier bind left it.
-                if (BookGridListAdapter.this.yuYan.equals("0") && !TextUtils.isEmpty(bookBean.getMovie_actor())) {
-                    this.title.setText(bookBean.getMovie_actor());
-                }
+                // Language "0" shows the actor field as the caption, any other shows the name.
+                this.title.setText(BookGridListAdapter.this.yuYan.equals("0") ? bookBean.getMovie_actor() : bookBean.getName());
                 // Only 0 hides the VIP badge; every bind sets visibility, so recycled holders are
                 // reset.
                 if (bookBean.getIs_vip_movie() == 0) {
@@ -76,8 +73,9 @@ public class BookGridListAdapter extends MyAdapter<BookBean> {
                 } else {
                     this.vip.setVisibility(0);
                 }
-                // Relative picture paths are resolved against the server base URL.
-                if (bookBean.getMovie_pic_h().indexOf("http") == -1) {
+                // Relative picture paths are resolved against the server base URL; an empty or
+                // null path loads nothing.
+                if (!TextUtils.isEmpty(bookBean.getMovie_pic_h()) && bookBean.getMovie_pic_h().indexOf("http") == -1) {
                     if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
                         GlideApp.with(BookGridListAdapter.this.getContext()).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.empty_zhengfangxing).error(R.drawable.empty_zhengfangxing)).load(ReleaseServer.baseUrl + bookBean.getMovie_pic_h()).into(this.iv_head);
                     }
