@@ -68,9 +68,11 @@ public class PingLunListAdapter extends MyAdapter<PingLunListBean.DataBean> {
                     tv_time.setText(bean.getCreate_time());
                     tv_content.setText(bean.getContent());
                     // The admin reply is written, with a fixed label in front of it, only when the
-                    // reply text is non-empty.
+                    // reply text is non-empty; otherwise the row's reply line is cleared.
                     if (!TextUtils.isEmpty(bean.getAdmin_content())){
                         tv_admincontent.setText(" باشقۇرغۇچى:"+bean.getAdmin_content());
+                    }else {
+                        tv_admincontent.setText("");
                     }
                     // Rounding comes from GlideRoundTransform with the argument 8. A new
                     // RequestOptions is built on every bind.
