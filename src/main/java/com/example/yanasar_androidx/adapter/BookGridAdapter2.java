@@ -67,9 +67,10 @@ public class BookGridAdapter2 extends MyAdapter<BookBean> {
             }
             BookBean bookBean = (BookBean) BookGridAdapter2.this.getData().get(position);
             // Language "0" shows the actor field as the title, any other shows the name.
+            this.title.setText("");
             if (BookGridAdapter2.this.yuYan.equals("0")) {
-                // An empty actor or name leaves the previous caption, which in a recycled holder
-                // belongs to another book.
+                // An empty actor or name leaves the caption cleared above, so a recycled holder
+                // shows no other book's caption.
                 if (!TextUtils.isEmpty(bookBean.getMovie_actor())) {
                     this.title.setText(bookBean.getMovie_actor());
                 }
@@ -86,6 +87,8 @@ public class BookGridAdapter2 extends MyAdapter<BookBean> {
                 // The path is always prefixed with ReleaseServer.baseUrl. The same drawable serves
                 // as placeholder while loading and as the image on failure.
                 GlideApp.with(BookGridAdapter2.this.getContext()).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.empty_zhengfangxing).error(R.drawable.empty_zhengfangxing)).load(ReleaseServer.baseUrl + bookBean.getMovie_pic_h()).into(this.iv_head);
+            } else {
+                GlideApp.with(BookGridAdapter2.this.getContext()).clear(this.iv_head);
             }
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

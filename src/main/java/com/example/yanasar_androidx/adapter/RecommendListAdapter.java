@@ -85,8 +85,8 @@ public class RecommendListAdapter extends MyAdapter<BookBean> {
                     }else {
                         vip.setVisibility(View.VISIBLE);
                     }
-                    // The picture path is appended to ReleaseServer.baseUrl. No request is made
-                    // when the path is empty.
+                    // The picture path is appended to ReleaseServer.baseUrl. When the path is
+                    // empty no request is made, and the previous row's picture is cleared.
                     if (!TextUtils.isEmpty(bean.getMovie_pic_h())) {
                         GlideApp.with(getContext())
                                 .setDefaultRequestOptions(new RequestOptions()
@@ -95,6 +95,8 @@ public class RecommendListAdapter extends MyAdapter<BookBean> {
                                 .load(ReleaseServer.baseUrl+ bean.getMovie_pic_h())
                                 .into(iv_head);
 
+                    }else {
+                        GlideApp.with(getContext()).clear(iv_head);
                     }
 
 

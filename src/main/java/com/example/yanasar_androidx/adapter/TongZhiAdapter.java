@@ -56,17 +56,23 @@ public class TongZhiAdapter extends MyAdapter<XiaoXiBean.GlobalMessageBean> {
                 if (getData().size() > position){
                     XiaoXiBean.GlobalMessageBean bean=getData().get(position);
 
-                    // Appending "" turns null into "null", so only an empty string skips setText
-                    // here. A null value still reaches setText. The same rule applies to title and
-                    // content below.
+                    // Appending "" turns null into "null", so only an empty string takes the else
+                    // branch, which clears the text. A null value still reaches setText. The same
+                    // rule applies to title and content below.
                     if (!TextUtils.isEmpty(bean.getCreate_time()+"")) {
                         time.setText(bean.getCreate_time());
+                    }else {
+                        time.setText("");
                     }
                     if (!TextUtils.isEmpty(bean.getTitle()+"")) {
                         title.setText(bean.getTitle());
+                    }else {
+                        title.setText("");
                     }
                     if (!TextUtils.isEmpty(bean.getContent()+"")) {
                         remark.setText(bean.getContent());
+                    }else {
+                        remark.setText("");
                     }
                     // Re-attached on every bind, so a click reports this binding's position. The
                     // listener must be set first.

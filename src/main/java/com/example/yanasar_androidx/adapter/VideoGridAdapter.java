@@ -61,8 +61,10 @@ public class VideoGridAdapter extends MyAdapter<VideoBean> {
             if (getData() != null) {
                 if (getData().size() > position){
                     VideoBean bean=getData().get(position);
-                    // A yuYan of "0" takes getMingcheng, otherwise getName. yuYan must be set
-                    // before binding, because equals is called on it.
+                    // A yuYan of "0" takes getMingcheng, otherwise getName; an empty one leaves the
+                    // title cleared. yuYan must be set before binding, because equals is called
+                    // on it.
+                    title.setText("");
                     if (yuYan.equals("0")){
                         if (!TextUtils.isEmpty(bean.getMingcheng())) {
                             title.setText(bean.getMingcheng());
