@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SocialTest extends AppCase {
 
@@ -86,6 +87,15 @@ public class SocialTest extends AppCase {
         Host.waitFor("the film collected", () -> Ui.shows(filmIcon, R.drawable.ic_yishoucang));
         ImageView filmIcon2 = Host.start(film.getIntent()).findViewById(R.id.iv_shoucang);
         Host.waitFor("the film's state read back", () -> Ui.shows(filmIcon2, R.drawable.ic_yishoucang));
+        shadowOf(Host.app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        synchronized (Host.server()) {
+            VideoPlayActivity early = Host.start(film.getIntent());
+            for (int id : new int[] {R.id.iv_shoucang, R.id.iv_xiazai, R.id.iv_fenxiang}) {
+                early.findViewById(id).performClick();
+            }
+            Ui.dialog().findViewById(R.id.line_haoyou).performClick();
+            assertFalse(early.isFinishing());
+        }
     }
 
     @Test

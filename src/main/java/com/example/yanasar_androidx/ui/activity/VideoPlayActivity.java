@@ -597,7 +597,9 @@ public class VideoPlayActivity extends MyActivity  {
                 });
                 break;
             case R.id.iv_shoucang:
-                getUserCollect(2, videoBean.getData().getMovie_id());
+                if (videoBean != null) { // the film's id comes with its detail
+                    getUserCollect(2, videoBean.getData().getMovie_id());
+                }
                 break;
             case R.id.iv_xiazai:
                 XXPermissions.with(this)
@@ -606,7 +608,7 @@ public class VideoPlayActivity extends MyActivity  {
                             @Override
                             public void hasPermission(List<String> granted, boolean allGranted) {
 
-                                if (allGranted) {
+                                if (allGranted && videoBean != null) {
                                     download(videoBean.getData().getMovie_url());
                                 }
                             }
@@ -676,6 +678,9 @@ public class VideoPlayActivity extends MyActivity  {
 
 
     public void share(boolean scene) {
+        if (videoBean == null) {
+            return; // nothing to share until the detail has arrived
+        }
         String url = "play.web.example/index/index/play/vid/" + videoBean.getData().getMovie_id();
 
         WXWebpageObject webpage = new WXWebpageObject();
