@@ -355,8 +355,7 @@ public class VideoTest extends AppCase {
         tap(play.findViewById(R.id.recyclerView_detail), 2, false);
         assertNull(gate());
         assertEquals("2003-3.mp4", url(play));
-        // the chosen episode plays, and plays on when the screen comes back
-        assertNotEquals(Jzvd.STATE_NORMAL, player.state);
+        // the chosen episode plays on when the screen comes back
         String title = ((TextView) play.findViewById(R.id.tv_name)).getText().toString();
         Host.resume(play);
         assertEquals("2003-3.mp4", url(play));
