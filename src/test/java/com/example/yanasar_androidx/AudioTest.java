@@ -28,6 +28,7 @@ import com.example.yanasar_androidx.ui.fragment.HomeFragment4;
 import com.example.yanasar_androidx.ui.fragment.XiaZaiMusicBookFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.lzx.starrysky.PlayerControl;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
 
@@ -329,6 +330,14 @@ public class AudioTest extends AppCase {
         View icon = view.findViewById(R.id.iv_hint_icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.drawable.empty_xiazai, shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId());
+
+        // another download, and a pull to refresh shows it in place of the empty picture
+        click(listen(detail(h, "1003"), 1), R.id.line_xiazai);
+        Host.waitFor("the second download", () -> stored().size() == 1);
+        ((SmartRefreshLayout) view.findViewById(R.id.swipe_refresh)).autoRefresh();
+        Host.pass(2000);
+        assertFalse(icon.isShown());
+        assertEquals(1, view.<RecyclerView>findViewById(R.id.recommend_list).getAdapter().getItemCount());
     }
 
     private static void clickText(View root, String text) {

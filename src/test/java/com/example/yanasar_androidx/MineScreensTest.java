@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
+import com.example.yanasar_androidx.http.server.ReleaseServer;
 import com.example.yanasar_androidx.ui.activity.BookDetailActivity;
 import com.example.yanasar_androidx.ui.activity.CollectionActivity;
 import com.example.yanasar_androidx.ui.activity.GuanKanJiLuActivity;
@@ -72,6 +73,11 @@ public class MineScreensTest extends AppCase {
         BookDetailActivity book = SocialTest.openBook(home, 0);
         Ui.tap(book.findViewById(R.id.recyclerView), 0);
         SocialTest.openFilm(home);
+        // the first history screen, pulled to refresh, shows them in place of the empty pictures
+        View films = Ui.fragment(history, LiShiVideoFragment.class).getView(), books = Ui.fragment(history, LiShiBookFragment.class).getView();
+        for (View page : new View[] {films, books}) ((SmartRefreshLayout) page.findViewById(R.id.swipe_refresh)).autoRefresh();
+        Host.pass(2000);
+        assertFalse(Ui.hint(films, R.drawable.empty_lishi) || Ui.hint(books, R.drawable.empty_lishi));
         history = Host.start(fromMine(home, R.id.line_guankanlishi));
         Ui.tap(list(Ui.fragment(history, LiShiBookFragment.class)), 0);
         opens(BookDetailActivity.class, "id", "1001");
@@ -101,6 +107,18 @@ public class MineScreensTest extends AppCase {
         ((TabLayout) collections.findViewById(R.id.tabs)).getTabAt(1).select();
         Ui.tap(list(Ui.fragment(collections, CollectionBookFragment.class)), 0);
         opens(BookDetailActivity.class, "id", "1001");
+
+        // a failed request shows the error, and a tap on it asks again
+        String server = ReleaseServer.baseUrl;
+        try {
+            ReleaseServer.baseUrl = "http://127.0.0.1:1/api/";
+            screen.pause().resume();
+            Host.waitFor("the error", () -> Ui.hint(books, R.drawable.ic_hint_error));
+        } finally {
+            ReleaseServer.baseUrl = server;
+        }
+        ((View) books.findViewById(R.id.tv_hint_text).getParent()).performClick();
+        Host.waitFor("the books again", () -> !Ui.hint(books, R.drawable.ic_hint_error) && list(Ui.fragment(collections, CollectionBookFragment.class)).getAdapter().getItemCount() == 1);
         screen.pause().stop().destroy();
     }
 

@@ -363,7 +363,7 @@ public class VideoTest extends AppCase {
     }
 
     @Test
-    public void downloadAsksPermissionStaysInsideTheFolderAndTheDownloadsTabPlaysAndDeletes() {
+    public void downloadAsksPermissionStaysInsideTheFolderAndTheDownloadsTabPlaysAndDeletes() throws IOException {
         HomeActivity home = Host.home("video-1", "0");
         VideoPlayActivity play = play(videoHome(home), 0, "天山脚下");
         play.findViewById(R.id.iv_xiazai).performClick();
@@ -408,5 +408,14 @@ public class VideoTest extends AppCase {
         withText(confirm.getWindow().getDecorView(), downloads.getString(R.string.queding)).performClick();
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_hint_icon).getVisibility());
+
+        // a file without the lower-case extension, found by a pull to refresh, can be long-pressed too
+        File other = new File(folder, "沙漠.MP4");
+        assertTrue(other.createNewFile());
+        ((SmartRefreshLayout) tab.findViewById(R.id.swipe_refresh)).autoRefresh();
+        Host.pass(2000);
+        assertFalse(tab.findViewById(R.id.iv_hint_icon).isShown());
+        tap(list, 0, true);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "沙漠.MP4"));
     }
 }

@@ -67,9 +67,11 @@ public class VideoGridListFileAdapter extends MyAdapter<File> {
                     File file=getData().get(position);
                     if (!TextUtils.isEmpty(file.getName())) {
                         String name = file.getName();
-                        // Keeps the name up to the first ".mp4". For example, "clip.mp4" becomes
-                        // "clip", because indexOf returns 4 and substring(0, 4) takes "clip".
-                        String substring = name.substring(0, name.indexOf(".mp4"));
+                        // Keeps the name up to the first ".mp4", if it has one. For example,
+                        // "clip.mp4" becomes "clip", because indexOf returns 4 and substring(0, 4)
+                        // takes "clip".
+                        int end = name.indexOf(".mp4");
+                        String substring = name.substring(0, end < 0 ? name.length() : end);
                         title.setText(substring);
                     }
 

@@ -1,5 +1,7 @@
 package com.example.yanasar_androidx.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,27 +10,25 @@ import com.example.yanasar_androidx.adapter.BookGridAdapter2;
 import com.example.yanasar_androidx.common.MyFragment;
 import com.example.yanasar_androidx.http.response.BookBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public final class BookGridFragment extends MyFragment {
     private RecyclerView recyclerView;
     private BookGridAdapter2 bookGridAdapter2;
-    /**
-     * Static, so every instance shares one list; each newInstance call replaces it for all
-     * existing instances too.
-     */
-    public static List<BookBean> dataBeans;
+    /** This fragment's own list, read from its arguments. */
+    public List<BookBean> dataBeans;
     public BookGridFragment() {
         // Required empty public constructor
     }
 
-    /**
-     * Stores the list in the static field rather than in arguments, so the fragment shows whatever
-     * the most recent call supplied.
-     */
+    /** Keeps the list in the fragment's arguments, so each instance shows its own, also after recreation. */
     public static BookGridFragment newInstance(List<BookBean> _dataBeans) {
-        BookGridFragment.dataBeans=_dataBeans;
-        return new BookGridFragment();
+        BookGridFragment fragment = new BookGridFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("data", (Serializable) _dataBeans);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -50,6 +50,7 @@ public final class BookGridFragment extends MyFragment {
     @Override
     protected void initData() {
         // Needs the adapter created in initView, so initView must have run before this.
+        dataBeans = (List<BookBean>) getArguments().getSerializable("data");
         bookGridAdapter2.setData(dataBeans);
     }
 

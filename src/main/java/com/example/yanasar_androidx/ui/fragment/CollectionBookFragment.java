@@ -107,6 +107,7 @@ public final class CollectionBookFragment extends MyFragment implements StatusAc
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        showError(v -> getCollectData());
                     }
                 });
     }

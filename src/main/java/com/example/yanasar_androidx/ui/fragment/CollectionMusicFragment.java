@@ -88,8 +88,8 @@ public final class CollectionMusicFragment extends MyFragment implements StatusA
                     public void onSucceed(HttpData<List<CollectListBean>> result) {
                         showComplete();
                         collectListBeans = result.getData();
-                        // An empty response shows the empty_music image with no text; the response
-                        // list itself is kept only in collectListBeans.
+                        // An empty response shows the empty_music image with no text.
+                        musicVerticalAdapter.setData(collectListBeans);
                         if(collectListBeans.size()<=0){
                             showLayout(ContextCompat.getDrawable(getActivity(),R.drawable.empty_music),"",null);
                         }
@@ -98,6 +98,7 @@ public final class CollectionMusicFragment extends MyFragment implements StatusA
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        showError(v -> getCollectData());
                     }
                 });
     }

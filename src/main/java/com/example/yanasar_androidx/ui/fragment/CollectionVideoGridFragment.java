@@ -111,6 +111,7 @@ public final class CollectionVideoGridFragment extends MyFragment implements Sta
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        showError(v -> getCollectData());
                     }
                 });
     }

@@ -176,6 +176,7 @@ public final class HomeFragment1 extends MyFragment {
 
         // Tab selection drives the pager and page changes drive the tabs. Selecting a tab that is
         // already selected goes to onTabReselected, which does nothing, so the two never loop.
+        tabs.clearOnTabSelectedListeners(); // a refresh replaces the listener set before
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -192,13 +193,15 @@ public final class HomeFragment1 extends MyFragment {
             }
         });
 
-        tab_pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                tabs.getTabAt(position).select();
-            }
-        });
+        if (tab_pager.getAdapter() == null) { // registered once: a refresh keeps this callback
+            tab_pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    tabs.getTabAt(position).select();
+                }
+            });
+        }
 
 
         // Each page is built from the tab entry at the same position, so page count and tab count

@@ -514,6 +514,7 @@ public final class HomeFragment3 extends MyFragment {
 
         // Tab taps move the pager and page swipes select the tab. Selecting an already selected
         // tab raises onTabReselected, which does nothing, so the two do not loop.
+        tabs.clearOnTabSelectedListeners(); // a refresh replaces the listener set before
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -528,13 +529,15 @@ public final class HomeFragment3 extends MyFragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        tab_pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                tabs.getTabAt(position).select();
-            }
-        });
+        if (tab_pager.getAdapter() == null) { // registered once: a refresh keeps this callback
+            tab_pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    tabs.getTabAt(position).select();
+                }
+            });
+        }
         //ViewPager2设置适配器方式基于RecyclerView的Adapater
         tab_pager.setAdapter(new FragmentStateAdapter(this) {
             @Override

@@ -210,7 +210,7 @@ public final class HomeFragment4 extends MyFragment
     /**
      * Builds at most six tiles: the first five history entries, plus a "see more" tile inserted at
      * index 3 when there are more than five. For example, 8 entries give tiles e0, e1, e2, more,
-     * e3, e4. If the history or its list is null, the adapter keeps its previous data.
+     * e3, e4. If the history or its list is null, the tiles are cleared.
      */
     private void setFotterData() {
         bookMusicListBean = SharedPreferencesUtils.getBookLiShiList(getContext());
@@ -232,6 +232,8 @@ public final class HomeFragment4 extends MyFragment
                 list.add(3, BookBean);
             }
             bookGridAdapter.setData(list);
+        } else {
+            bookGridAdapter.clearData();
         }
     }
 

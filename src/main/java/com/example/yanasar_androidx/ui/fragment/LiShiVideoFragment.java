@@ -95,7 +95,7 @@ public final class LiShiVideoFragment extends MyFragment implements StatusAction
                 if (bookMusicListBean != null && bookMusicListBean.getList() != null) {
                     // 设置数据给适配器
                     videoGridAdapter.setData(bookMusicListBean.getList());
-
+                    showComplete();
                 } else {
                     // 无历史记录
                     showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.empty_lishi), "", null);

@@ -120,6 +120,7 @@ public final class XiaZaiMusicBookFragment extends MyFragment
                 }
                 if (musicBooks != null &&  musicBooks.size()>0){
                     musicVerticalAdapter.setData(musicBooks);
+                    showComplete();
                 }else {
                     music_play_box.setVisibility(View.GONE);
                     showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.empty_xiazai),"",null);
