@@ -108,17 +108,20 @@ public class MineScreensTest extends AppCase {
         Ui.tap(list(Ui.fragment(collections, CollectionBookFragment.class)), 0);
         opens(BookDetailActivity.class, "id", "1001");
 
-        // a failed request shows the error, and a tap on it asks again
+        // on either tab, a failed request shows the error, and a tap on it asks again
         String server = ReleaseServer.baseUrl;
-        try {
-            ReleaseServer.baseUrl = "http://127.0.0.1:1/api/";
-            screen.pause().resume();
-            Host.waitFor("the error", () -> Ui.hint(books, R.drawable.ic_hint_error));
-        } finally {
-            ReleaseServer.baseUrl = server;
+        for (View page : new View[] {books, films}) {
+            ((TabLayout) collections.findViewById(R.id.tabs)).getTabAt(page == films ? 0 : 1).select();
+            try {
+                ReleaseServer.baseUrl = "http://127.0.0.1:1/api/";
+                screen.pause().resume();
+                Host.waitFor("the error", () -> Ui.hint(page, R.drawable.ic_hint_error));
+            } finally {
+                ReleaseServer.baseUrl = server;
+            }
+            ((View) page.findViewById(R.id.tv_hint_text).getParent()).performClick();
+            Host.waitFor("the list again", () -> !Ui.hint(page, R.drawable.ic_hint_error) && page.<RecyclerView>findViewById(R.id.recommend_list).getAdapter().getItemCount() == 1);
         }
-        ((View) books.findViewById(R.id.tv_hint_text).getParent()).performClick();
-        Host.waitFor("the books again", () -> !Ui.hint(books, R.drawable.ic_hint_error) && list(Ui.fragment(collections, CollectionBookFragment.class)).getAdapter().getItemCount() == 1);
         screen.pause().stop().destroy();
     }
 
