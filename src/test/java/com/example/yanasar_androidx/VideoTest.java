@@ -216,13 +216,17 @@ public class VideoTest extends AppCase {
 
         // a failed request shows the error, and a tap on it asks again
         String error = type.getString(R.string.hint_layout_error_request), server = ReleaseServer.baseUrl2;
-        ReleaseServer.baseUrl2 = "http://127.0.0.1:1/video/";
-        bar.findViewById(104).performClick();
-        Host.waitFor("the grid's error", () -> Host.texts(hint).contains(error));
-        VideoTypeListActivity offline = Host.start(type.getIntent());
+        VideoTypeListActivity offline;
+        try {
+            ReleaseServer.baseUrl2 = "http://127.0.0.1:1/video/";
+            bar.findViewById(104).performClick();
+            Host.waitFor("the grid's error", () -> Host.texts(hint).contains(error));
+            offline = Host.start(type.getIntent());
+            Host.waitFor("the list's error", () -> Host.texts(offline.findViewById(R.id.hl_browser_hint)).contains(error));
+        } finally {
+            ReleaseServer.baseUrl2 = server;
+        }
         View offlineHint = offline.findViewById(R.id.hl_browser_hint);
-        Host.waitFor("the list's error", () -> Host.texts(offlineHint).contains(error));
-        ReleaseServer.baseUrl2 = server;
         ((View) hint.findViewById(R.id.tv_hint_text).getParent()).performClick();
         Host.waitFor("the family category again", () -> ids(list).equals(List.of("2004")));
         ((View) offlineHint.findViewById(R.id.tv_hint_text).getParent()).performClick();
