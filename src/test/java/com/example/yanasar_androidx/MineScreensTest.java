@@ -112,6 +112,7 @@ public class MineScreensTest extends AppCase {
         String server = ReleaseServer.baseUrl;
         for (View page : new View[] {books, films}) {
             ((TabLayout) collections.findViewById(R.id.tabs)).getTabAt(page == films ? 0 : 1).select();
+            Host.waitFor("the tab's own reload", () -> true);
             try {
                 ReleaseServer.baseUrl = "http://127.0.0.1:1/api/";
                 screen.pause().resume();
