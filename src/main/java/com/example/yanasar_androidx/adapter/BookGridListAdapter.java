@@ -75,12 +75,8 @@ public class BookGridListAdapter extends MyAdapter<BookBean> {
                 }
                 // Relative picture paths are resolved against the server base URL; an empty or
                 // null path loads nothing.
-                if (!TextUtils.isEmpty(bookBean.getMovie_pic_h()) && bookBean.getMovie_pic_h().indexOf("http") == -1) {
-                    if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
-                        GlideApp.with(BookGridListAdapter.this.getContext()).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.empty_zhengfangxing).error(R.drawable.empty_zhengfangxing)).load(ReleaseServer.baseUrl + bookBean.getMovie_pic_h()).into(this.iv_head);
-                    }
-                } else if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
-                    GlideApp.with(BookGridListAdapter.this.getContext()).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.empty_zhengfangxing).error(R.drawable.empty_zhengfangxing)).load(bookBean.getMovie_pic_h()).into(this.iv_head);
+                if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
+                    GlideApp.with(BookGridListAdapter.this.getContext()).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.empty_zhengfangxing).error(R.drawable.empty_zhengfangxing)).load(ReleaseServer.picture(bookBean.getMovie_pic_h())).into(this.iv_head);
                 }
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

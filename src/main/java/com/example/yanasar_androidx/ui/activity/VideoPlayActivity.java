@@ -246,6 +246,15 @@ public class VideoPlayActivity extends MyActivity  {
         });
     }
 
+    /** Plays that episode of the series and names it in the title; it is the one a resume plays on. */
+    private void playEpisode(int postion) {
+        episode = postion;
+        String proxyUrl = MyApplication.getProxy(getContext()).getProxyUrl(videoBean.getData().getDianshiju().get(postion).getPlay_url());
+        myJzvdStd.setUp(proxyUrl, "");
+        tv_name.setText(videoBean.getData().getName() + " " + (postion + 1) + "-قىسىم");
+        myJzvdStd.startVideo();
+    }
+
     private void initrecyclerView() {//影集序数列表
         videoDetailListNameAdapter = new VideoDetailListNameAdapter(getContext());
         RtllinearLayoutManager rtllinearLayoutManager = new RtllinearLayoutManager(getContext());
@@ -290,11 +299,7 @@ public class VideoPlayActivity extends MyActivity  {
                             }
                         });
                     }else{
-                        episode = postion;
-                        String proxyUrl = MyApplication.getProxy(getContext()).getProxyUrl(videoBean.getData().getDianshiju().get(postion).getPlay_url());
-                        myJzvdStd.setUp(proxyUrl, "");
-                        tv_name.setText(videoBean.getData().getName() + " " + (postion + 1) + "-قىسىم");
-                        myJzvdStd.startVideo();
+                        playEpisode(postion);
                     }
 
 
@@ -768,10 +773,7 @@ public class VideoPlayActivity extends MyActivity  {
                         Log.v("支付欧克le",postion);
 
                         if("2".equals(type)){
-                            String proxyUrl = MyApplication.getProxy(getContext()).getProxyUrl(videoBean.getData().getDianshiju().get(Integer.parseInt(postion)).getPlay_url());
-                            myJzvdStd.setUp(proxyUrl, "");
-                            tv_name.setText(videoBean.getData().getName() + " " + (Integer.parseInt(postion)+ 1) + "-قىسىم");
-                            myJzvdStd.startVideo();
+                            playEpisode(Integer.parseInt(postion));
                         }else {
                             setVideoData();
                         }
@@ -852,10 +854,7 @@ public class VideoPlayActivity extends MyActivity  {
         if(videoBean!=null){
             if(userInfo.getUser().getIsvip()!=0){
                 if (episode > 0) { // the episode chosen in the list plays on, not the first one
-                    String proxyUrl = MyApplication.getProxy(getContext()).getProxyUrl(videoBean.getData().getDianshiju().get(episode).getPlay_url());
-                    myJzvdStd.setUp(proxyUrl, "");
-                    tv_name.setText(videoBean.getData().getName() + " " + (episode + 1) + "-قىسىم");
-                    myJzvdStd.startVideo();
+                    playEpisode(episode);
                 } else {
                     setVideoData();
                 }
