@@ -204,8 +204,7 @@ public class BookDetailActivity extends MyActivity {
     private void initrecyclerView() {
         bookVerticalAdapter = new BookDetailListNameAdapter(getContext());
         // Episode grid with four columns per row.
-        RtlGridLayoutManager manager = new RtlGridLayoutManager(getContext(), 4);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new RtlGridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(bookVerticalAdapter);
         bookVerticalAdapter.setOnClickListener(new BookDetailListNameAdapter.OnClickListener() {
             @Override
@@ -327,8 +326,7 @@ public class BookDetailActivity extends MyActivity {
                     List<BookDetailBean> list = new ArrayList<>();
                     list.add(bookDetailBean);
                     bookSaveBean.setList(list);
-                    Gson gson = new Gson();
-                    String json = gson.toJson(bookSaveBean);
+                    String json = new Gson().toJson(bookSaveBean);
                     SharedPreferencesUtils.setParam(getBaseContext(), "book_guankan", json);
                 } else {
                     for (int i = 0; i < bookSaveBean.getList().size(); i++) {
@@ -344,8 +342,7 @@ public class BookDetailActivity extends MyActivity {
                         bookSaveBean.getList().remove(0);
                     }
                     bookSaveBean.getList().add(bookDetailBean);
-                    Gson gson = new Gson();
-                    String json = gson.toJson(bookSaveBean);
+                    String json = new Gson().toJson(bookSaveBean);
                     SharedPreferencesUtils.setParam(getBaseContext(), "book_guankan", json);
                 }
             }
@@ -670,9 +667,7 @@ public class BookDetailActivity extends MyActivity {
     }
 
     public Bitmap returnBitMap(String url) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-
-        return bitmap;
+        return BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
     }
 
     /**

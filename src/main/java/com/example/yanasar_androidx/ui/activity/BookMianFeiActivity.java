@@ -73,8 +73,7 @@ public class BookMianFeiActivity extends MyActivity {
   private void initrecyclerView() {
     bookGridAdapter2 = new BookGridAdapter2(getContext());
     // Books are shown three per row.
-    GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-    recyclerView.setLayoutManager(gridLayoutManager);
+    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
     recyclerView.setAdapter(bookGridAdapter2);
 
     bookGridAdapter2.setOnClickListener(new BookGridAdapter2.OnClickListener() {

@@ -191,16 +191,16 @@ public class HomeActivity extends MyActivity {
         chooisItem(2);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // With two pages, page 1 is the "home" page and must keep the "home" highlight
                 // (index 2).
                 if (MyApplication.openDianYing == 1) {
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             chooisItem(0);
                             break;
@@ -209,7 +209,7 @@ public class HomeActivity extends MyActivity {
                             break;
                     }
                 } else {
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             chooisItem(0);
                             break;
@@ -224,7 +224,7 @@ public class HomeActivity extends MyActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -267,10 +267,10 @@ public class HomeActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        String yuYan = SharedPreferencesUtils.getFirstOpen(getContext());
+        String firstOpen = SharedPreferencesUtils.getFirstOpen(getContext());
         // On first launch the "first" flag is written before a language is picked. A later launch
         // therefore skips the dialog even if it was never answered.
-        if (!yuYan.equals("1")) {
+        if (!firstOpen.equals("1")) {
             SharedPreferencesUtils.setParam(getContext(), "first", "1");
             chooisYuYan();
         } else {
@@ -384,8 +384,7 @@ public class HomeActivity extends MyActivity {
                 double v = duration != 0 ? CalcUtils.divide((double) currPlayPosition, (double) duration) : 0;
                 double multiply = CalcUtils.multiply(v, 100.0);
                 // Flooring means 100 is reached only at the exact end.
-                int floor = (int) Math.floor(multiply);
-                progress.setProgress(floor);
+                progress.setProgress((int) Math.floor(multiply));
             }
 
         });

@@ -112,8 +112,7 @@ public class LoginActivity extends MyActivity {
         switch (event.getType()) {
             case 1: {
                 Log.i("anr", "返回的code: " + event.getCode());
-                String getCode = event.getCode();
-                loginApp(getCode);
+                loginApp(event.getCode());
             }
             break;
         }
@@ -175,8 +174,7 @@ public class LoginActivity extends MyActivity {
                         // A null user leaves this screen open without a message.
                         LoginBean userinfo = result.getData();
                         if (userinfo != null) {
-                            Gson gson = new Gson();
-                            String userJson = gson.toJson(userinfo);
+                            String userJson = new Gson().toJson(userinfo);
                             // Saved as JSON under "user_info", which HomeActivity reads back
                             // through getUserBean.
                             SharedPreferencesUtils.setParam(getBaseContext(), "user_info", userJson);

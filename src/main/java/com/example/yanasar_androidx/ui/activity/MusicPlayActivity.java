@@ -1,5 +1,6 @@
 package com.example.yanasar_androidx.ui.activity;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -89,8 +90,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
     protected void initData() {
         yuYan = SharedPreferencesUtils.getYuYan(getContext());
         // A song must already be loaded, because updateUI dereferences info without a null check.
-        SongInfo info = StarrySky.with().getNowPlayingSongInfo();
-        updateUI(info);
+        updateUI(StarrySky.with().getNowPlayingSongInfo());
         if (yuYan.equals("0")) {
             tv_fenxiang.setText(getResources().getString(R.string.fenxiang_han));
             tv_xiazai.setText(getResources().getString(R.string.xiazai_han));
@@ -122,13 +122,13 @@ public final static int IMAGE_SIZE = 1024 * 32;
     }
 
     private void init(){
-        seekBar = (SeekBar) findViewById(R.id.music_seek_bar);
+        seekBar = findViewById(R.id.music_seek_bar);
         music_current_time = findViewById(R.id.music_current_time);
         music_total_time = findViewById(R.id.music_total_time);
         iv_pause = findViewById(R.id.iv_pause);
         music_cover = findViewById(R.id.gramophoneView);
         music_name = findViewById(R.id.music_name);
-        bg_view = (ImageView) findViewById(R.id.bg_view);
+        bg_view = findViewById(R.id.bg_view);
         iv_shoucang = findViewById(R.id.iv_shoucang);
         tv_xiazai = findViewById(R.id.tv_xiazai);
         tv_fenxiang = findViewById(R.id.tv_fenxiang);
@@ -210,8 +210,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
                 // The bar works in milliseconds cast to int. Values stay exact up to
                 // Integer.MAX_VALUE ms, about 24.8 days. The max is reset only when the duration
                 // changes.
-                int max = seekBar.getMax();
-                if (max != (int) duration) {
+                if (seekBar.getMax() != (int) duration) {
                     seekBar.setMax((int) duration);
                 }
                 seekBar.setProgress((int) currPos);
@@ -304,14 +303,13 @@ public final static int IMAGE_SIZE = 1024 * 32;
                         .show();
                 fenXiangDialog.setOnClickListener(new FenXiangDialog.OnClickPopupListener() {
                     @Override
-                    public void onClickListener(boolean isF) {
+                    public void onClickListener(boolean toTimeline) {
                         // true sends a web-page share to the timeline. false loads the cover in
                         // the background and then shares it as a mini program.
-                        if (isF) {
-                            share(isF);
+                        if (toTimeline) {
+                            share(toTimeline);
                         }else{
-                            MyAsyncTask myAsyncTask = new MyAsyncTask();
-                            myAsyncTask.execute(StarrySky.with().getNowPlayingSongInfo().getSongCover());
+                            new MyAsyncTask().execute(StarrySky.with().getNowPlayingSongInfo().getSongCover());
                         }
 
                     }
@@ -320,7 +318,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
             case R.id.line_xiazai:
                 XXPermissions.with(this)
                         // 申请存储权限
-                        .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
@@ -373,9 +371,8 @@ public final static int IMAGE_SIZE = 1024 * 32;
                 lieBiaoDialog.setOnClickListener(new MusicLieBiaoDialog.OnClickPopupListener() {
                     @Override
                     public void onClickListener(int pos) {
-                        List<SongInfo> playList = StarrySky.with().getPlayList();
                         // pos must be a valid index into StarrySky's current play list.
-                        SongInfo songInfo = playList.get(pos);
+                        SongInfo songInfo = StarrySky.with().getPlayList().get(pos);
                         StarrySky.with().playMusicByInfo(songInfo);
                         updateUI(songInfo);
                     }
@@ -394,8 +391,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = info.getSongName();
         msg.description = "\u0628\u06c7\u064a\u06d5\u0631\u0646\u0649 \u0628\u0649\u0633\u067e \u0643\u06c6\u0631\u06c7\u06ad";
-        Bitmap thumb = returnBitMap("https://ss1.baidu.com/9vo3dSag_xI4khGko9WTAnF6hhy/zhidao/pic/item/e1fe9925bc315c602d0cde038fb1cb1348547744.jpg");
-        msg.setThumbImage(thumb);
+        msg.setThumbImage(returnBitMap("https://ss1.baidu.com/9vo3dSag_xI4khGko9WTAnF6hhy/zhidao/pic/item/e1fe9925bc315c602d0cde038fb1cb1348547744.jpg"));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
@@ -417,8 +413,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
         msg.title = title;                    // 小程序消息title
         msg.description = deccription;               // 小程序消息desc
         Bitmap b = ImageLoadUtils.drawWXMiniBitmap(bm,bm.getWidth(),bm.getHeight());
-        byte[] b2 = ImageLoadUtils.createBitmapThumbnail(b, 128);
-        msg.thumbData = b2;
+        msg.thumbData = ImageLoadUtils.createBitmapThumbnail(b, 128);
         // Recycling must stay after the two ImageLoadUtils calls above, which read from bm.
         bm.recycle();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -428,8 +423,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
         wxAPI.sendReq(req);
     }
     public Bitmap returnBitMap(String url) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        return bitmap;
+        return BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
     }
     /**
      * Only type 2 events are handled. Within them, only OK, user cancel and auth denied show a
@@ -482,8 +476,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            Bitmap bitmap = ImageLoadUtils.getBitmap(strings[0]);
-            return bitmap;
+            return ImageLoadUtils.getBitmap(strings[0]);
         }
     }
     /**
@@ -514,8 +507,7 @@ public final static int IMAGE_SIZE = 1024 * 32;
                         } else {
                             bookList.getList().add(songInfo);
                         }
-                        Gson gson = new Gson();
-                        String json = gson.toJson(bookList);
+                        String json = new Gson().toJson(bookList);
                         // The whole list is written back as JSON under the key "book_list",
                         // replacing the previous value.
                         SharedPreferencesUtils.setParam(getBaseContext(),"book_list",json);
