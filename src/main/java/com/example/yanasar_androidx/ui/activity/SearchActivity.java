@@ -85,8 +85,8 @@ public class SearchActivity extends MyActivity {
     }
 
     private void init() {
-        taglayout = (TagContainerLayout) findViewById(R.id.taglayout);
-        recommend_list = (RecyclerView) findViewById(R.id.recyclerView);
+        taglayout = findViewById(R.id.taglayout);
+        recommend_list = findViewById(R.id.recyclerView);
         et_search = findViewById(R.id.et_search);
         btn_search = findViewById(R.id.btn_search);
         tv_lishi = findViewById(R.id.tv_lishi);
@@ -104,8 +104,7 @@ public class SearchActivity extends MyActivity {
         taglayout.setTagTextColor(getResources().getColor(R.color.color_ff666666));
         taglayout.setTagTextSize(getResources().getDimension(R.dimen.sp_13));
         taglayout.setGravity(Gravity.RIGHT);
-        Typeface mapPro = Typeface.createFromAsset(getAssets(), "font/ugfont.ttf");
-        taglayout.setTagTypeface(mapPro);
+        taglayout.setTagTypeface(Typeface.createFromAsset(getAssets(), "font/ugfont.ttf"));
         // Tapping a history tag runs that term as a new search. It does not add the term to
         // history again.
         taglayout.setOnTagClickListener(new TagView.OnTagClickListener() {
@@ -135,8 +134,7 @@ public class SearchActivity extends MyActivity {
     private void initrecyclerView() {
         bookGridListAdapter = new BookGridListAdapter(getContext());
         // Results are shown two per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        recommend_list.setLayoutManager(gridLayoutManager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recommend_list.setAdapter(bookGridListAdapter);
         bookGridListAdapter.setOnClickListener(new BookGridListAdapter.OnClickListener() {
             @Override

@@ -88,8 +88,8 @@ public class SearchVideoActivity extends MyActivity {
     }
 
     private void init() {
-        taglayout = (TagContainerLayout) findViewById(R.id.taglayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        taglayout = findViewById(R.id.taglayout);
+        recyclerView = findViewById(R.id.recyclerView);
         et_search = findViewById(R.id.et_search);
         btn_search = findViewById(R.id.btn_search);
         tv_sousuolishi = findViewById(R.id.tv_sousuolishi);
@@ -107,8 +107,7 @@ public class SearchVideoActivity extends MyActivity {
         taglayout.setTagTextColor(getResources().getColor(R.color.color_ff666666));
         taglayout.setTagTextSize(getResources().getDimension(R.dimen.sp_13));
         taglayout.setGravity(Gravity.RIGHT);
-        Typeface mapPro = Typeface.createFromAsset(getAssets(), "font/ugfont.ttf");
-        taglayout.setTagTypeface(mapPro);
+        taglayout.setTagTypeface(Typeface.createFromAsset(getAssets(), "font/ugfont.ttf"));
         // Tapping a history tag runs that term as a new search. It does not add the term to
         // history again.
         taglayout.setOnTagClickListener(new TagView.OnTagClickListener() {
@@ -138,8 +137,7 @@ public class SearchVideoActivity extends MyActivity {
     private void initrecyclerView() {
         videoGridAdapter = new VideoGridAdapter(getContext());
         // Results are shown three per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(videoGridAdapter);
 
         videoGridAdapter.setOnClickListener(new VideoGridAdapter.OnClickListener() {

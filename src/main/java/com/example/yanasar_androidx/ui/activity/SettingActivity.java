@@ -1,8 +1,8 @@
 package com.example.yanasar_androidx.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -33,7 +33,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnDownloadListener;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.model.HttpMethod;
-import com.hjq.http.request.GetRequest;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.XPopup;
@@ -107,15 +106,15 @@ public class SettingActivity extends MyActivity {
         }
     }
     private void init(){
-        tv_tuichudenglu=(TextView) findViewById(R.id.tv_tuichudenglu);
-        tv_dir_size=(TextView) findViewById(R.id.tv_dir_size);
-        tv_qinglihuanchun=(TextView) findViewById(R.id.tv_qinglihuanchun);
-        tv_guanyuwomen=(TextView) findViewById(R.id.tv_guanyuwomen);
-        tv_qiehuanyuyan=(TextView) findViewById(R.id.tv_qiehuanyuyan);
-        tv_yonghuxieyi=(TextView) findViewById(R.id.tv_yonghuxieyi);
-        tv_yinsixieyi=(TextView) findViewById(R.id.tv_yinsixieyi);
-        tv_banbengengxin=(TextView) findViewById(R.id.tv_banbengengxin);
-        tv_zhuxiao=(TextView) findViewById(R.id.tv_zhuxiao);
+        tv_tuichudenglu=findViewById(R.id.tv_tuichudenglu);
+        tv_dir_size=findViewById(R.id.tv_dir_size);
+        tv_qinglihuanchun=findViewById(R.id.tv_qinglihuanchun);
+        tv_guanyuwomen=findViewById(R.id.tv_guanyuwomen);
+        tv_qiehuanyuyan=findViewById(R.id.tv_qiehuanyuyan);
+        tv_yonghuxieyi=findViewById(R.id.tv_yonghuxieyi);
+        tv_yinsixieyi=findViewById(R.id.tv_yinsixieyi);
+        tv_banbengengxin=findViewById(R.id.tv_banbengengxin);
+        tv_zhuxiao=findViewById(R.id.tv_zhuxiao);
         // tv_tuichudenglu and tv_zhuxiao take clicks on the text itself. The other entries take
         // clicks on their rela_ row containers.
         setOnClickListener(R.id.tv_tuichudenglu,R.id.rela_clearDir,R.id.rela_guanyuwomen,
@@ -198,9 +197,9 @@ public class SettingActivity extends MyActivity {
                         .asConfirm(tuichudenglu, msg, quxiao2, queren, new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                (((GetRequest) EasyHttp.get((LifecycleOwner) getContext())
+                                EasyHttp.get((LifecycleOwner) getContext())
                                         .api(new DeleteUser()
-                                                .setopenid(userInfo.getWechat().getOpenid())))).request(new OnHttpListener<HttpData<DeleteuserBean>>() {
+                                                .setopenid(userInfo.getWechat().getOpenid())).request(new OnHttpListener<HttpData<DeleteuserBean>>() {
 
                                     @Override
                                     public void onSucceed(HttpData<DeleteuserBean> result) {
@@ -211,12 +210,11 @@ public class SettingActivity extends MyActivity {
                                             File cachesDir = new File(Environment.getExternalStorageDirectory(), "YanSarFm");
                                             FileUtils.deleteDir(cachesDir);
                                             SharedPreferencesUtils.clear(getContext());
-                                            // Mode 0 is MODE_PRIVATE. commit() writes
+                                            // commit() writes
                                             // synchronously, so First=true is stored before every
                                             // activity is finished and the next launch takes the
                                             // first-run path.
-                                            SharedPreferences preferences = getSharedPreferences("FirstRun", 0);
-                                            preferences.edit().putBoolean("First", true).commit();
+                                            getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", true).commit();
                                             // The local wipe steps come before the activities are
                                             // closed, so they run while this context is still
                                             // alive.
@@ -294,11 +292,11 @@ public class SettingActivity extends MyActivity {
          */
         fenXiangDialog.setOnClickListener(new XuanZeYuYanDialog.OnClickPopupListener() {
             @Override
-            public void onClickListener(String i) {
+            public void onClickListener(String choice) {
                 // The choice is stored under "yuyan", then the labels are reapplied in place
                 // without recreating the activity.
-                SharedPreferencesUtils.setParam(getContext(),"yuyan",i+"");
-                yuYan=i;
+                SharedPreferencesUtils.setParam(getContext(),"yuyan",choice+"");
+                yuYan=choice;
                 setYuYanData();
             }
         });
@@ -320,7 +318,7 @@ public class SettingActivity extends MyActivity {
             @Override
             public void onClickListener() {
                 XXPermissions.with(getActivity())
-                        .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
@@ -439,7 +437,7 @@ public class SettingActivity extends MyActivity {
     }
     private void installApk(Context context, File file) {
         XXPermissions.with(getActivity())
-        .permission("android.permission.REQUEST_INSTALL_PACKAGES")
+        .permission(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 .request(new OnPermission() {
             @Override
             public void hasPermission(List<String> granted, boolean all) {

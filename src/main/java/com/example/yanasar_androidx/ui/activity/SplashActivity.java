@@ -18,7 +18,6 @@ import com.example.yanasar_androidx.http.response.SplashBean;
 import com.example.yanasar_androidx.http.server.ReleaseServer;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 
 /**
  * The splash shows an ad image and routes after 3 seconds: to HomeActivity if a user is stored,
@@ -39,8 +38,8 @@ public class SplashActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        iv_guanggao = (ImageView) findViewById(R.id.iv_guanggao);
-        time_next = (TextView) findViewById(R.id.time_next);
+        iv_guanggao = findViewById(R.id.iv_guanggao);
+        time_next = findViewById(R.id.time_next);
         iv_guanggao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,9 +120,9 @@ public class SplashActivity extends MyActivity {
     }
     private void getHomeData() {
         // 获取启动页广告
-        (((PostRequest) EasyHttp.post(this).api(
+        EasyHttp.post(this).api(
         "Appapi/splashAd"
- ))).request(new OnHttpListener<HttpData<SplashBean>>() {
+ ).request(new OnHttpListener<HttpData<SplashBean>>() {
 
      @Override
      public void onSucceed(HttpData<SplashBean> result) {

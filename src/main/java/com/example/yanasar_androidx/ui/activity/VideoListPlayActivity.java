@@ -13,7 +13,6 @@ import com.example.yanasar_androidx.http.request.DianYingPlayListApi;
 import com.example.yanasar_androidx.http.response.VideoPlayListBean;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class VideoListPlayActivity extends MyActivity {
     }
 
     private void init() {
-        recyclerView = (VideoPlayRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         setOnClickListener(R.id.time_next);
         recyclerView.setOnClickListener(new VideoPlayRecyclerView.OnClickListener() {
             @Override
@@ -55,8 +54,7 @@ public class VideoListPlayActivity extends MyActivity {
     }
 
     private void getHomeData() {
-        GetRequest getRequest = EasyHttp.get(this).api(new DianYingPlayListApi());
-        getRequest.request(new OnHttpListener<VideoPlayListBean>() {
+        EasyHttp.get(this).api(new DianYingPlayListApi()).request(new OnHttpListener<VideoPlayListBean>() {
 
             @Override
             public void onSucceed(VideoPlayListBean result) {

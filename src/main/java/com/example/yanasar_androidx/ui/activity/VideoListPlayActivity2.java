@@ -14,7 +14,6 @@ import com.example.yanasar_androidx.http.response.LoginBean;
 import com.example.yanasar_androidx.http.response.VideoPlayListBean;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class VideoListPlayActivity2 extends MyActivity {
     }
 
     private void init() {
-        recyclerView = (VideoPlayRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         setOnClickListener(R.id.time_next);
         recyclerView.setOnClickListener(new VideoPlayRecyclerView.OnClickListener() {
             @Override
@@ -58,8 +57,7 @@ public class VideoListPlayActivity2 extends MyActivity {
     }
 
     private void getHomeData() {
-        GetRequest getRequest = EasyHttp.get(this).api(new DianYingPlayAllListApi());
-        getRequest.request(new OnHttpListener<VideoPlayListBean>() {
+        EasyHttp.get(this).api(new DianYingPlayAllListApi()).request(new OnHttpListener<VideoPlayListBean>() {
 
             @Override
             public void onSucceed(VideoPlayListBean result) {

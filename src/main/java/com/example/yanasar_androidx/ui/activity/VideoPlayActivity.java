@@ -1,5 +1,6 @@
 package com.example.yanasar_androidx.ui.activity;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -309,13 +310,12 @@ public class VideoPlayActivity extends MyActivity  {
 
     private void initrecyclerView2() {//推荐列表
         videoGridAdapter = new VideoGridAdapter(getContext());
-        GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 3);
-        recommend_list.setLayoutManager(layoutManager2);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recommend_list.setAdapter(videoGridAdapter);
         videoGridAdapter.setOnClickListener(new VideoGridAdapter.OnClickListener() {
             @Override
-            public void onClickListener(int i) {
-                getMovieDetail(videoBean.getRecommend().get(i).getMovie_id());
+            public void onClickListener(int position) {
+                getMovieDetail(videoBean.getRecommend().get(position).getMovie_id());
             }
         });
     }
@@ -332,15 +332,13 @@ public class VideoPlayActivity extends MyActivity  {
                 videoLiShiList.getList().remove(0);
             }
             videoLiShiList.getList().add(videoBean.getData());
-            String s = new Gson().toJson(videoLiShiList);
-            SharedPreferencesUtils.setParam(getBaseContext(), "video_guankan", s);
+            SharedPreferencesUtils.setParam(getBaseContext(), "video_guankan", new Gson().toJson(videoLiShiList));
         } else {
             VideoSaveBean videoSaveBean = new VideoSaveBean();
             List<VideoBean> list = new ArrayList<>();
             list.add(videoBean.getData());
             videoSaveBean.setList(list);
-            String s = new Gson().toJson(videoSaveBean);
-            SharedPreferencesUtils.setParam(getBaseContext(), "video_guankan", s);
+            SharedPreferencesUtils.setParam(getBaseContext(), "video_guankan", new Gson().toJson(videoSaveBean));
         }
 
     }
@@ -608,7 +606,7 @@ public class VideoPlayActivity extends MyActivity  {
                 break;
             case R.id.iv_xiazai:
                 XXPermissions.with(this)
-                        .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean allGranted) {
@@ -619,8 +617,8 @@ public class VideoPlayActivity extends MyActivity  {
                             }
 
                             @Override
-                            public void noPermission(List<String> denied, boolean quick) {
-                                if (quick) {
+                            public void noPermission(List<String> denied, boolean never) {
+                                if (never) {
                                     toast(getResources().getString(R.string.common_permission_fail));
                                     XXPermissions.startPermissionActivity(VideoPlayActivity.this);
                                 } else {
@@ -695,8 +693,7 @@ public class VideoPlayActivity extends MyActivity  {
         wxMediaMessage.title = videoBean.getData().getName(); //分享的标题，必填
         wxMediaMessage.description = "\u0628\u06c7\u064a\u06d5\u0631\u0646\u0649 \u0628\u0649\u0633\u067e \u0643\u06c6\u0631\u06c7\u06ad";//分享的简介，必填
         Log.v("分享开始",videoBean.getData().getMovie_pic_h());
-        Bitmap thumBmp = returnBitMap(ReleaseServer.baseUrl2 + videoBean.getData().getMovie_pic_h());
-        wxMediaMessage.setThumbImage(thumBmp);//封面
+        wxMediaMessage.setThumbImage(returnBitMap(ReleaseServer.baseUrl2 + videoBean.getData().getMovie_pic_h()));//封面
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = wxMediaMessage;
@@ -740,8 +737,7 @@ public class VideoPlayActivity extends MyActivity  {
         Log.i("eventbus", "收到eventbus请求 type:" + event.getType());
 
         if (event.getType() == 2) {
-            int result = event.getErrCode();
-            switch (result) {
+            switch (event.getErrCode()) {
                 case 0: // 分享成功
                     toast(getResources().getString(R.string.weixinfenxiangchenggong));
                     break;
@@ -915,8 +911,7 @@ public class VideoPlayActivity extends MyActivity  {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap bitmap = ImageLoadUtils.getBitmap(params[0]);
-            return bitmap;
+            return ImageLoadUtils.getBitmap(params[0]);
         }
 
     }

@@ -14,7 +14,6 @@ import com.example.yanasar_androidx.http.response.VideoBean;
 import com.example.yanasar_androidx.http.response.VideoTabRespBean;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -56,8 +55,8 @@ public class VideoTabDetailActivity extends MyActivity {
     }
 
     private void init() {
-        swipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
-        recommend_list = (RecyclerView) findViewById(R.id.list2);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        recommend_list = findViewById(R.id.list2);
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -72,8 +71,7 @@ public class VideoTabDetailActivity extends MyActivity {
 
     private void initrecyclerView2() {
         videoGridAdapter = new VideoGridAdapter(getContext());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recommend_list.setLayoutManager(gridLayoutManager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recommend_list.setAdapter(videoGridAdapter);
         videoGridAdapter.setOnClickListener(new VideoGridAdapter.OnClickListener() {
             @Override
@@ -89,8 +87,7 @@ public class VideoTabDetailActivity extends MyActivity {
 
 
     private void getList(String id) {
-        PostRequest postRequest = EasyHttp.post(this).api(new DianYingTabListApi().setid(id));
-        postRequest.request(new OnHttpListener<VideoTabRespBean>() {
+        EasyHttp.post(this).api(new DianYingTabListApi().setid(id)).request(new OnHttpListener<VideoTabRespBean>() {
 
             @Override
             public void onSucceed(VideoTabRespBean result) {

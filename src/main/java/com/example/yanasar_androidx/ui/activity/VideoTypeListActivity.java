@@ -18,7 +18,6 @@ import com.example.yanasar_androidx.widget.CategoryView;
 import com.example.yanasar_androidx.widget.HintLayout;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -71,10 +70,10 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
     }
 
     private void init() {
-        swipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
-        recommend_list = (RecyclerView) findViewById(R.id.list2);
-        category = (CategoryView) findViewById(R.id.category);
-        mHintLayout = (HintLayout) findViewById(R.id.hl_browser_hint);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        recommend_list = findViewById(R.id.list2);
+        category = findViewById(R.id.category);
+        mHintLayout = findViewById(R.id.hl_browser_hint);
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -97,8 +96,7 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
 
     private void initrecyclerView2() {
         videoGridAdapter = new VideoGridAdapter(getContext());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recommend_list.setLayoutManager(gridLayoutManager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recommend_list.setAdapter(videoGridAdapter);
         videoGridAdapter.setOnClickListener(new VideoGridAdapter.OnClickListener() {
             @Override
@@ -113,8 +111,7 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
 
     private void getList(String id) {
         showLoading();
-        PostRequest postRequest = EasyHttp.post(this).api(new DianYingTabListApi().setid(id));
-        postRequest.request(new OnHttpListener<VideoTabRespBean>() {
+        EasyHttp.post(this).api(new DianYingTabListApi().setid(id)).request(new OnHttpListener<VideoTabRespBean>() {
 
             @Override
             public void onSucceed(VideoTabRespBean result) {
@@ -140,8 +137,7 @@ public class VideoTypeListActivity extends MyActivity implements StatusAction {
 
     private void getTypeList(String id) {
         showLoading();
-        PostRequest postRequest = EasyHttp.post(this).api(new DianYingTabListApi().setid(id));
-        postRequest.request(new OnHttpListener<VideoTabRespBean>() {
+        EasyHttp.post(this).api(new DianYingTabListApi().setid(id)).request(new OnHttpListener<VideoTabRespBean>() {
 
             @Override
             public void onSucceed(VideoTabRespBean result) {

@@ -56,8 +56,7 @@ public class WebViewActivity extends MyActivity implements StatusAction, OnRefre
         mBrowserView.setBrowserViewClient(new MyBrowserViewClient());
         mBrowserView.setBrowserChromeClient(new MyBrowserChromeClient(mBrowserView));
         webIntent = getBoolean("name");
-        String url = getString("url");
-        mBrowserView.loadUrl(url);
+        mBrowserView.loadUrl(getString("url"));
     }
 
     @Override

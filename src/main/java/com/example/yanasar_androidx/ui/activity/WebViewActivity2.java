@@ -49,8 +49,7 @@ public class WebViewActivity2 extends MyActivity implements StatusAction, OnRefr
         showLoading();
         mBrowserView.setBrowserViewClient(new MyBrowserViewClient());
         mBrowserView.setBrowserChromeClient(new MyBrowserChromeClient(mBrowserView));
-        String url = getString("url");
-        mBrowserView.loadUrl(url);
+        mBrowserView.loadUrl(getString("url"));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.yanasar_androidx.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -221,10 +222,10 @@ public class YinsiActivity extends BaseActivity {
      * */
     public boolean isFirstEnterApp(){
         // Preference file "FirstRun", key "First"; saveFirstEnterApp writes the same pair.
-        return getSharedPreferences("FirstRun",0).getBoolean("First", true);
+        return getSharedPreferences("FirstRun",Context.MODE_PRIVATE).getBoolean("First", true);
     }
 
     public void saveFirstEnterApp(){
-        getSharedPreferences("FirstRun",0).edit().putBoolean("First", false).commit();
+        getSharedPreferences("FirstRun",Context.MODE_PRIVATE).edit().putBoolean("First", false).commit();
     }
 }
