@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -113,7 +114,7 @@ public class GramophoneView extends View {
             shaderMatrix.postTranslate(cx - cover.getWidth() * scale / 2, cy - cover.getHeight() * scale / 2);
             coverPaint.getShader().setLocalMatrix(shaderMatrix);
         } else {
-            coverPaint.setColor(0xFF888888);
+            coverPaint.setColor(Color.GRAY);
         }
         canvas.drawCircle(cx, cy, label, coverPaint);
         canvas.drawCircle(cx, cy, radius * 0.04f, discPaint);

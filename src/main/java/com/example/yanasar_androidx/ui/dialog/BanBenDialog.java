@@ -30,8 +30,7 @@ public class BanBenDialog extends CenterPopupView {
     }
     @Override
     public BasePopupView show() {
-        BasePopupView show = super.show();
-        return show;
+        return super.show();
     }
     private void initView(){
         tv_content=findViewById(R.id.tv_content);

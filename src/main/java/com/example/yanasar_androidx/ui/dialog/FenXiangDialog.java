@@ -30,9 +30,7 @@ public class FenXiangDialog extends BottomPopupView {
 
     @Override
     public BasePopupView show() {
-        BasePopupView show = super.show();
-
-        return show;
+        return super.show();
     }
     private void initView(){
 

@@ -39,9 +39,7 @@ public class MusicLieBiaoDialog extends BottomPopupView {
 
     @Override
     public BasePopupView show() {
-        BasePopupView show = super.show();
-
-        return show;
+        return super.show();
     }
     private void initView(){
 
@@ -59,9 +57,8 @@ public class MusicLieBiaoDialog extends BottomPopupView {
     private void initrecyclerView(){
         bookVerticalAdapter = new BookDetailListNameAdapter2(getContext());
         // 网格布局管理器
-        RtlGridLayoutManager layoutManager = new RtlGridLayoutManager(getContext(), 4);
         // A span count of 4 lays out four items per row.
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new RtlGridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(bookVerticalAdapter);
         bookVerticalAdapter.setOnClickListener(new BookDetailListNameAdapter2.OnClickListener() {
             @Override

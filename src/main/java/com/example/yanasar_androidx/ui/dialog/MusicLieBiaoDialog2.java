@@ -63,8 +63,7 @@ public class MusicLieBiaoDialog2 extends BottomPopupView {
     private void initrecyclerView() {
         bookVerticalAdapter = new BookDetailListNameAdapter(getContext());
         // Four cells per row.
-        RtlGridLayoutManager gridLayoutManager = new RtlGridLayoutManager(getContext(),4);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new RtlGridLayoutManager(getContext(),4));
         recyclerView.setAdapter(bookVerticalAdapter);
         bookVerticalAdapter.setOnClickListener(new BookDetailListNameAdapter.OnClickListener() {
             @Override

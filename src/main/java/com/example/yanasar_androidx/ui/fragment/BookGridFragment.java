@@ -57,8 +57,7 @@ public final class BookGridFragment extends MyFragment {
     private void initrecyclerView(){
         bookGridAdapter2 = new BookGridAdapter2(getContext());
         // Three books per row.
-        GridLayoutManager manager = new GridLayoutManager(getContext(),3);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         recyclerView.setAdapter(bookGridAdapter2);
         bookGridAdapter2.setOnClickListener(new BookGridAdapter2.OnClickListener() {
             @Override

@@ -69,8 +69,7 @@ public final class CollectionBookFragment extends MyFragment implements StatusAc
 
     private void initrecyclerView(){
         bookGridAdapter2 = new CollectBookGridAdapter(getContext());
-        GridLayoutManager manager = new GridLayoutManager(getContext(),3);
-        recommend_list.setLayoutManager(manager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(),3));
         recommend_list.setAdapter(bookGridAdapter2);
         bookGridAdapter2.setOnClickListener(new CollectBookGridAdapter.OnClickListener() {
             @Override

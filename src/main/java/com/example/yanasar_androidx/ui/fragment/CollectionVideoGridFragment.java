@@ -71,8 +71,7 @@ public final class CollectionVideoGridFragment extends MyFragment implements Sta
 
     private void initrecyclerView(){
         videoGridListAdapter = new VideoGridListAdapter(getContext());
-        GridLayoutManager manager = new GridLayoutManager(getContext(),2);
-        recommend_list.setLayoutManager(manager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(),2));
         recommend_list.setAdapter(videoGridListAdapter);
         videoGridListAdapter.setOnClickListener(new VideoGridListAdapter.OnClickListener() {
             @Override

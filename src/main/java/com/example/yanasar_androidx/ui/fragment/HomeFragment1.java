@@ -147,11 +147,11 @@ public final class HomeFragment1 extends MyFragment {
     }
 
     // 头部tablayout
-    private View getTabView(List<TabBookListBean> data, int index, int y) {
+    private View getTabView(List<TabBookListBean> data, int index, int selectedIndex) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_tablayout_header, null);
-        TextView textView = (TextView)v.findViewById(R.id.tv_name);
+        TextView textView = v.findViewById(R.id.tv_name);
         textView.setText(data.get(index).getName());
-        textView.setSelected(index == y);
+        textView.setSelected(index == selectedIndex);
         textView.setTextSize(13);
         return v;
     }
@@ -255,7 +255,7 @@ public final class HomeFragment1 extends MyFragment {
         });
 
         // 设置广告条目的点击事件
-        banner.setOnItemClickListener((XBanner.OnItemClickListener) (banner, model, view, position) -> {
+        banner.setOnItemClickListener((banner, model, view, position) -> {
             Intent intent = new Intent(getContext(), BookDetailActivity.class);
             intent.putExtra("id", ((SlideBean) model).getMovie_id());
             startActivity(intent);

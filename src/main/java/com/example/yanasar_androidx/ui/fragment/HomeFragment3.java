@@ -212,8 +212,7 @@ public final class HomeFragment3 extends MyFragment {
         //视频列表
         videoGridAdapter = new VideoGridAdapter(getContext());
         // Three columns.
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
-        recommend_list.setLayoutManager(manager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recommend_list.setAdapter(videoGridAdapter);
         videoGridAdapter.setOnClickListener(new VideoGridAdapter.OnClickListener() {
             @Override
@@ -471,15 +470,14 @@ public final class HomeFragment3 extends MyFragment {
     public void setCustomViews(List<VideoListBean.DataBean> titles) {
         int selectedPos = tabs.getSelectedTabPosition();
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.Tab tabAt = tabs.getTabAt(i);
-            tabAt.setCustomView(getTabView(titles, i, selectedPos));
+            tabs.getTabAt(i).setCustomView(getTabView(titles, i, selectedPos));
         }
     }
 
     private View getTabView(List<VideoListBean.DataBean> titles, int pos, int selectedPos) {
         // Inflated without a parent, because TabLayout attaches the custom view itself.
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_tablayout_header, null);
-        TextView txt_title = (TextView) v.findViewById(R.id.tv_name);
+        TextView txt_title = v.findViewById(R.id.tv_name);
         if (yuYan.equals("0")){
             txt_title.setText(titles.get(pos).getznName());
         }else {

@@ -1,5 +1,6 @@
 package com.example.yanasar_androidx.ui.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -173,8 +174,7 @@ public final class HomeFragment4 extends MyFragment
     private void initrecyclerView() {
         bookGridAdapter = new BookGridAdapter(getContext());
         // Three columns, so the six tiles fill exactly two rows.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(bookGridAdapter);
 
         bookGridAdapter.setOnClickListener(new BookGridAdapter.OnClickListener() {
@@ -342,8 +342,8 @@ public final class HomeFragment4 extends MyFragment
             @Override
             public void onClickListener() {
                 XXPermissions.with(getActivity())
-                        .permission("android.permission.WRITE_EXTERNAL_STORAGE",
-                                "android.permission.READ_EXTERNAL_STORAGE")
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
@@ -587,7 +587,7 @@ public final class HomeFragment4 extends MyFragment
 
     private void installApk(Context context, File file) {
         XXPermissions.with(getActivity())
-                .permission("android.permission.REQUEST_INSTALL_PACKAGES")
+                .permission(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -597,7 +597,7 @@ public final class HomeFragment4 extends MyFragment
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri data;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 data = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                                 // Grants the installer access to the content Uri. Without this it
                                 // cannot open the file.

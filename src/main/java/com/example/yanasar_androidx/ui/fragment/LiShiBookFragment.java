@@ -12,7 +12,6 @@ import com.example.yanasar_androidx.action.StatusAction;
 import com.example.yanasar_androidx.adapter.LiShiBookGridAdapter;
 import com.example.yanasar_androidx.common.MyFragment;
 import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
-import com.example.yanasar_androidx.http.response.BookDetailBean;
 import com.example.yanasar_androidx.http.response.BookSaveBean;
 import com.example.yanasar_androidx.http.response.LoginBean;
 import com.example.yanasar_androidx.ui.activity.BookDetailActivity;
@@ -112,8 +111,7 @@ public final class LiShiBookFragment extends MyFragment implements StatusAction 
     private void initrecyclerView() {
         // 历史记录 - 图书
         bookGridAdapter2 = new LiShiBookGridAdapter(getContext());
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3); // '3' 指 每一行的图书数量。
-        recommend_list.setLayoutManager(layoutManager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(), 3)); // '3' 指 每一行的图书数量。
         recommend_list.setAdapter(bookGridAdapter2);
 
         // 跳转到图书详情，并将id传递过去
@@ -121,9 +119,9 @@ public final class LiShiBookFragment extends MyFragment implements StatusAction 
             @Override
             public void onClickListener(int pase) {
                 Intent intent = new Intent(getContext(), BookDetailActivity.class);
-                // pase indexes the list last passed to setData. Each element is cast to
-                // BookDetailBean, and its movie id is sent under the "id" extra.
-                intent.putExtra("id", ((BookDetailBean) bookMusicListBean.getList().get(pase)).getData().getMovie_id());
+                // pase indexes the list last passed to setData. The element's movie id is sent
+                // under the "id" extra.
+                intent.putExtra("id", bookMusicListBean.getList().get(pase).getData().getMovie_id());
                 startActivity(intent);
             }
         });

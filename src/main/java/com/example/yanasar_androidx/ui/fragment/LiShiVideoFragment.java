@@ -13,7 +13,6 @@ import com.example.yanasar_androidx.adapter.VideoGridAdapter;
 import com.example.yanasar_androidx.common.MyFragment;
 import com.example.yanasar_androidx.helper.SharedPreferencesUtils;
 import com.example.yanasar_androidx.http.response.LoginBean;
-import com.example.yanasar_androidx.http.response.VideoBean;
 import com.example.yanasar_androidx.http.response.VideoSaveBean;
 import com.example.yanasar_androidx.ui.activity.VideoPlayActivity;
 import com.example.yanasar_androidx.widget.HintLayout;
@@ -110,8 +109,7 @@ public final class LiShiVideoFragment extends MyFragment implements StatusAction
     private void initrecyclerView() {
         // 历史记录 - 视频
         videoGridAdapter = new VideoGridAdapter(getContext());
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3); // '3' 指 每一行的视频数量。
-        recommend_list.setLayoutManager(layoutManager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(), 3)); // '3' 指 每一行的视频数量。
         recommend_list.setAdapter(videoGridAdapter);
 
         // 跳转到视频播放，并将id传递过去
@@ -119,9 +117,9 @@ public final class LiShiVideoFragment extends MyFragment implements StatusAction
             @Override
             public void onClickListener(int pase) {
                 Intent intent = new Intent(getContext(), VideoPlayActivity.class);
-                // pase indexes the list last passed to setData. Each element is cast to VideoBean,
-                // and its movie id is sent under the "video" extra.
-                intent.putExtra("video", ((VideoBean) bookMusicListBean.getList().get(pase)).getMovie_id());
+                // pase indexes the list last passed to setData. The element's movie id is sent
+                // under the "video" extra.
+                intent.putExtra("video", bookMusicListBean.getList().get(pase).getMovie_id());
                 startActivity(intent);
             }
         });

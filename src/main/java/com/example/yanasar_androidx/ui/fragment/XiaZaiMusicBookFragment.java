@@ -142,17 +142,16 @@ public final class XiaZaiMusicBookFragment extends MyFragment
 
     private void initrecyclerView() {
         musicVerticalAdapter = new MusicVerticalFileAdapter(getContext());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        recommend_list.setLayoutManager(linearLayoutManager);
+        recommend_list.setLayoutManager(new LinearLayoutManager(getContext()));
         recommend_list.setAdapter(musicVerticalAdapter);
         // The positions given here index bookMusicListBean's list, so that list and the adapter
         // data must stay in the same order.
         musicVerticalAdapter.setOnClickListener(new MusicVerticalFileAdapter.OnClickListener() {
             @Override
-            public void onClickListener(int i) {
+            public void onClickListener(int position) {
                 // The play list is cleared first, so only the tapped file is queued.
                 StarrySky.with().clearPlayList();
-                SongInfo songInfo = bookMusicListBean.getList().get(i);
+                SongInfo songInfo = bookMusicListBean.getList().get(position);
                 StarrySky.with().playMusicByUrl(songInfo.getSongUrl());
                 // The now-playing info is given the stored cover, name and id, so the bar and
                 // later screens show the saved metadata and not what the player derived from the
@@ -242,15 +241,15 @@ public final class XiaZaiMusicBookFragment extends MyFragment
             }
         });
 
-        // l is the position and l1 the duration. The bar takes a whole percentage from 0 to 100.
+        // The bar takes a whole percentage from 0 to 100.
         StarrySky.with().setOnPlayProgressListener(new OnPlayProgressListener() {
             @Override
-            public void onPlayProgress(long l, long l1) {
+            public void onPlayProgress(long currPos, long duration) {
                 double pro = 0;
                 // When the duration is zero, for example before it is known, pro stays 0 so there
                 // is no division by zero.
-                if (l1 != 0) {
-                    pro = CalcUtils.divide((double) l, (double) l1);
+                if (duration != 0) {
+                    pro = CalcUtils.divide((double) currPos, (double) duration);
                 }
                 //乘以100换算为百分比
                 int pro_1 = (int) Math.floor(CalcUtils.multiply(pro, 100.0));

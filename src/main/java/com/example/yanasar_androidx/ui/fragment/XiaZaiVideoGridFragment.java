@@ -101,14 +101,13 @@ public final class XiaZaiVideoGridFragment extends MyFragment
     private void initrecyclerView() {
         videoGridListFileAdapter = new VideoGridListFileAdapter(getContext());
         // The grid has two columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
-        recommend_list.setLayoutManager(gridLayoutManager);
+        recommend_list.setLayoutManager(new GridLayoutManager(getContext(),2));
         recommend_list.setAdapter(videoGridListFileAdapter);
         videoGridListFileAdapter.setOnClickListener(new VideoGridListFileAdapter.OnClickListener() {
             @Override
-            public void onClickListener(int i) {
+            public void onClickListener(int position) {
                 // The file's absolute path is played directly, full screen.
-                String url = videoBeans.get(i).getAbsolutePath();
+                String url = videoBeans.get(position).getAbsolutePath();
                 JzvdStd.startFullscreenDirectly(getContext(),JzvdStd.class,url,"");
             }
 
@@ -143,8 +142,7 @@ public final class XiaZaiVideoGridFragment extends MyFragment
     public File[] getAllDataFile() {
         String filePath=Environment.getExternalStorageDirectory() + "/YanSarFm/Video/";
         File file = new File(filePath);
-        File[] lists = file.listFiles(); //列出该文件夹里面的视频文件
-        return lists;
+        return file.listFiles(); //列出该文件夹里面的视频文件
     }
 
     @Override

@@ -48,8 +48,8 @@ public class XiaoXiFragment extends MyFragment {
     }
 
     private void init() {
-        swipeRefreshLayout = (SmartRefreshLayout)findViewById(R.id.swipe_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.recommend_list);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        recyclerView = findViewById(R.id.recommend_list);
 
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -65,8 +65,7 @@ public class XiaoXiFragment extends MyFragment {
 
     private void initrecyclerView() {
         tongZhiAdapter = new XiaoXiAdapter(getContext());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(tongZhiAdapter);
         tongZhiAdapter.setOnClickListener(new XiaoXiAdapter.OnClickListener() {
             @Override
