@@ -27,7 +27,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Looked up on the first broadcast and cached for later broadcasts on this receiver
         // instance.
         if (this.nm == null) {
-            this.nm = (NotificationManager) context.getSystemService("notification");
+            this.nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // Both notification branches below read from this bundle, so they rely on the broadcast
         // carrying extras.
@@ -60,43 +60,42 @@ public class MyReceiver extends BroadcastReceiver {
 
     // Opens the screen named by the "type" extra: 1 = book, 2 = video, 3 = web page.
     private void openNotification(Context context, Bundle bundle) {
-        String string = bundle.getString("cn.jpush.android.EXTRA");
-        String optString;
-        String optString2;
-        String optString3;
+        String extra = bundle.getString("cn.jpush.android.EXTRA");
+        String type;
+        String id;
+        String url;
         // A missing or malformed EXTRA string ends the method without opening any screen, because
         // the catch covers any exception.
         try {
-            JSONObject jSONObject = new JSONObject(string);
+            JSONObject json = new JSONObject(extra);
             // optString gives "" for absent keys, so a missing type matches no branch, and a
             // missing id or url is passed on as "".
-            optString = jSONObject.optString("type");
-            optString2 = jSONObject.optString("id");
-            optString3 = jSONObject.optString("url");
+            type = json.optString("type");
+            id = json.optString("id");
+            url = json.optString("url");
         } catch (Exception unused) {
             return;
         }
-        if ("1".equals(optString)) {
+        if ("1".equals(type)) {
             Intent intent = new Intent(context, BookDetailActivity.class);
-            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, which is needed to start an
-            // activity from a receiver's context.
-            intent.setFlags(268435456);
-            intent.putExtra("id", optString2);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver's context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("id", id);
             context.startActivity(intent);
-        } else if ("2".equals(optString)) {
-            Intent intent2 = new Intent(context, VideoPlayActivity.class);
-            intent2.setFlags(268435456);
+        } else if ("2".equals(type)) {
+            Intent intent = new Intent(context, VideoPlayActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The video screen receives the id under the key "video", not "id".
-            intent2.putExtra("video", optString2);
-            context.startActivity(intent2);
-        } else if ("3".equals(optString)) {
-            Intent intent3 = new Intent(context, WebViewActivity.class);
+            intent.putExtra("video", id);
+            context.startActivity(intent);
+        } else if ("3".equals(type)) {
+            Intent intent = new Intent(context, WebViewActivity.class);
             // All JPush extras are copied first, so the "url" put afterwards replaces any extra
             // with the same key.
-            intent3.putExtras(bundle);
-            intent3.setFlags(268435456);
-            intent3.putExtra("url", optString3);
-            context.startActivity(intent3);
+            intent.putExtras(bundle);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("url", url);
+            context.startActivity(intent);
         }
     }
 }

@@ -49,8 +49,8 @@ public class BookDetailListNameAdapter extends MyAdapter<EpisodeBean> {
          * These field initializers run after super() has inflated book_detail_listname, so the
          * views exist when they are looked up.
          */
-        ImageView vip = (ImageView) findViewById(R.id.vip);
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
+        ImageView vip = findViewById(R.id.vip);
+        TextView tv_name = findViewById(R.id.tv_name);
 
         public ViewHolder() {
             super(R.layout.book_detail_listname);
@@ -62,21 +62,19 @@ public class BookDetailListNameAdapter extends MyAdapter<EpisodeBean> {
             if (BookDetailListNameAdapter.this.getData() == null || BookDetailListNameAdapter.this.getData().size() <= position) {
                 return;
             }
-            EpisodeBean episodeBean = (EpisodeBean) BookDetailListNameAdapter.this.getData().get(position);
-            TextView textView = this.tv_name;
+            EpisodeBean episodeBean = BookDetailListNameAdapter.this.getData().get(position);
             // The label is position + 1, so position 0 shows "1".
-            textView.setText("" + (position + 1));
+            this.tv_name.setText("" + (position + 1));
             // The first episode never shows the VIP badge.
             if (episodeBean.getIs_vip() != 0) {
                 if (position == 0) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. Every branch sets the badge, which
-                    // resets recycled holders.
-                    this.vip.setVisibility(8);
+                    // Every branch sets the badge, which resets recycled holders.
+                    this.vip.setVisibility(View.GONE);
                 } else {
-                    this.vip.setVisibility(0);
+                    this.vip.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.vip.setVisibility(8);
+                this.vip.setVisibility(View.GONE);
             }
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

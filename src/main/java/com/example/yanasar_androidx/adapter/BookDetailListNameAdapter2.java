@@ -45,7 +45,7 @@ public class BookDetailListNameAdapter2 extends MyAdapter<SongInfo> {
         /**
          * Initialized after super() inflates book_detail_listname, so the lookup finds the view.
          */
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
+        TextView tv_name = findViewById(R.id.tv_name);
 
         public ViewHolder() {
             super(R.layout.book_detail_listname);
@@ -57,10 +57,9 @@ public class BookDetailListNameAdapter2 extends MyAdapter<SongInfo> {
             if (BookDetailListNameAdapter2.this.getData() == null || BookDetailListNameAdapter2.this.getData().size() <= position) {
                 return;
             }
-            SongInfo songInfo = (SongInfo) BookDetailListNameAdapter2.this.getData().get(position);
-            TextView textView = this.tv_name;
+            SongInfo songInfo = BookDetailListNameAdapter2.this.getData().get(position);
             // The label comes only from the position: index 4 shows "5".
-            textView.setText("" + (position + 1));
+            this.tv_name.setText("" + (position + 1));
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

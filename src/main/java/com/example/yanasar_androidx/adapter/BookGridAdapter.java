@@ -51,9 +51,9 @@ public class BookGridAdapter extends MyAdapter<BookBean> {
          * Looked up after super() inflates books_grid_item, since field initializers run after the
          * super call.
          */
-        ImageView iv_head = (ImageView) findViewById(R.id.img);
-        TextView title = (TextView) findViewById(R.id.tv_title);
-        ImageView vip = (ImageView) findViewById(R.id.vip);
+        ImageView iv_head = findViewById(R.id.img);
+        TextView title = findViewById(R.id.tv_title);
+        ImageView vip = findViewById(R.id.vip);
 
         public ViewHolder() {
             super(R.layout.books_grid_item);
@@ -65,11 +65,11 @@ public class BookGridAdapter extends MyAdapter<BookBean> {
             if (BookGridAdapter.this.getData() == null || BookGridAdapter.this.getData().size() <= position) {
                 return;
             }
-            BookBean bookBean = (BookBean) BookGridAdapter.this.getData().get(position);
+            BookBean bookBean = BookGridAdapter.this.getData().get(position);
             // With exactly six items, the fourth one shows its title and loads its picture as-is.
             if (BookGridAdapter.this.getData().size() == 6) {
                 if (position == 3) {
-                    this.title.setVisibility(0);
+                    this.title.setVisibility(View.VISIBLE);
                     this.title.setText(bookBean.getName());
                     if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
                         // This slot's path is loaded without the base URL, so it must already be a
@@ -79,7 +79,7 @@ public class BookGridAdapter extends MyAdapter<BookBean> {
                 } else {
                     // The title is hidden again on each bind, because a recycled holder may
                     // previously have been the visible slot.
-                    this.title.setVisibility(8);
+                    this.title.setVisibility(View.GONE);
                     // An empty picture path skips loading, so the image view keeps whatever a
                     // recycled holder last showed.
                     if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
@@ -87,16 +87,16 @@ public class BookGridAdapter extends MyAdapter<BookBean> {
                     }
                 }
             } else {
-                this.title.setVisibility(8);
+                this.title.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
                     GlideApp.with(BookGridAdapter.this.getContext()).load(ReleaseServer.baseUrl + bookBean.getMovie_pic_h()).into(this.iv_head);
                 }
             }
             // A value of 0 hides the badge; any other value shows it.
             if (bookBean.getIs_vip_movie() == 0) {
-                this.vip.setVisibility(8);
+                this.vip.setVisibility(View.GONE);
             } else {
-                this.vip.setVisibility(0);
+                this.vip.setVisibility(View.VISIBLE);
             }
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

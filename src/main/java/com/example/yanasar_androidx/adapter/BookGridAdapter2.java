@@ -51,9 +51,9 @@ public class BookGridAdapter2 extends MyAdapter<BookBean> {
     }
 
     final class ViewHolder extends BaseAdapter.ViewHolder {
-        ImageView iv_head = (ImageView) findViewById(R.id.img);
-        ImageView vip = (ImageView) findViewById(R.id.vip);
-        TextView title = (TextView) findViewById(R.id.name);
+        ImageView iv_head = findViewById(R.id.img);
+        ImageView vip = findViewById(R.id.vip);
+        TextView title = findViewById(R.id.name);
 
         public ViewHolder() {
             super(R.layout.book_grid_item);
@@ -65,7 +65,7 @@ public class BookGridAdapter2 extends MyAdapter<BookBean> {
             if (BookGridAdapter2.this.getData() == null || BookGridAdapter2.this.getData().size() <= position) {
                 return;
             }
-            BookBean bookBean = (BookBean) BookGridAdapter2.this.getData().get(position);
+            BookBean bookBean = BookGridAdapter2.this.getData().get(position);
             // Language "0" shows the actor field as the title, any other shows the name.
             this.title.setText("");
             if (BookGridAdapter2.this.yuYan.equals("0")) {
@@ -77,11 +77,11 @@ public class BookGridAdapter2 extends MyAdapter<BookBean> {
             } else if (!TextUtils.isEmpty(bookBean.getName())) {
                 this.title.setText(bookBean.getName());
             }
-            // 8 is View.GONE, 0 is View.VISIBLE; only is_vip_movie == 0 hides the badge.
+            // Only is_vip_movie == 0 hides the badge.
             if (bookBean.getIs_vip_movie() == 0) {
-                this.vip.setVisibility(8);
+                this.vip.setVisibility(View.GONE);
             } else {
-                this.vip.setVisibility(0);
+                this.vip.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(bookBean.getMovie_pic_h())) {
                 // The path is always prefixed with ReleaseServer.baseUrl. The same drawable serves

@@ -51,9 +51,9 @@ public class BookGridListAdapter extends MyAdapter<BookBean> {
     }
 
     final class ViewHolder extends BaseAdapter.ViewHolder {
-        ImageView iv_head = (ImageView) findViewById(R.id.img);
-        TextView title = (TextView) findViewById(R.id.name);
-        ImageView vip = (ImageView) findViewById(R.id.vip);
+        ImageView iv_head = findViewById(R.id.img);
+        TextView title = findViewById(R.id.name);
+        ImageView vip = findViewById(R.id.vip);
 
         public ViewHolder() {
             super(R.layout.book_grid_item2);
@@ -63,15 +63,15 @@ public class BookGridListAdapter extends MyAdapter<BookBean> {
         public void onBindView(final int position) {
             // Out-of-range positions bind nothing, so the holder keeps its previous content.
             if (BookGridListAdapter.this.getData() != null && BookGridListAdapter.this.getData().size() > position) {
-                BookBean bookBean = (BookBean) BookGridListAdapter.this.getData().get(position);
+                BookBean bookBean = BookGridListAdapter.this.getData().get(position);
                 // Language "0" shows the actor field as the caption, any other shows the name.
                 this.title.setText(BookGridListAdapter.this.yuYan.equals("0") ? bookBean.getMovie_actor() : bookBean.getName());
                 // Only 0 hides the VIP badge; every bind sets visibility, so recycled holders are
                 // reset.
                 if (bookBean.getIs_vip_movie() == 0) {
-                    this.vip.setVisibility(8);
+                    this.vip.setVisibility(View.GONE);
                 } else {
-                    this.vip.setVisibility(0);
+                    this.vip.setVisibility(View.VISIBLE);
                 }
                 // Relative picture paths are resolved against the server base URL; an empty or
                 // null path loads nothing.

@@ -71,8 +71,7 @@ public class VideoGridListFileAdapter extends MyAdapter<File> {
                         // "clip.mp4" becomes "clip", because indexOf returns 4 and substring(0, 4)
                         // takes "clip".
                         int end = name.indexOf(".mp4");
-                        String substring = name.substring(0, end < 0 ? name.length() : end);
-                        title.setText(substring);
+                        title.setText(name.substring(0, end < 0 ? name.length() : end));
                     }
 
                     // Glide is given the local file path. The placeholder shows while loading, and

@@ -76,7 +76,7 @@ public class VideoHorzdolAdapter extends MyAdapter<VideoBean> {
     }
 
     public interface OnClickListener {
-        void onClickListener(int paramInt);
+        void onClickListener(int position);
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {

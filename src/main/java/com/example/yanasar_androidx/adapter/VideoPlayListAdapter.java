@@ -143,8 +143,8 @@ public class VideoPlayListAdapter extends VideoPlayAdapter<VideoPlayListAdapter.
             rating_bar = view.findViewById(R.id.rating_bar);
             tv_name = view.findViewById(R.id.tv_name);
             tv_score = view.findViewById(R.id.tv_score);
-            tv_guankan = (TextView)view.findViewById(R.id.tv_guankan);
-            iv_play = (ImageView)view.findViewById(R.id.iv_play);
+            tv_guankan = view.findViewById(R.id.tv_guankan);
+            iv_play = view.findViewById(R.id.iv_play);
         }
     }
 
@@ -212,7 +212,7 @@ public class VideoPlayListAdapter extends VideoPlayAdapter<VideoPlayListAdapter.
     }
 
     public interface OnClickListener {
-        void onClickListener(int paramInt);
+        void onClickListener(int position);
     }
 
     private OnClickListener onClickListener;

@@ -83,7 +83,7 @@ public class VipShopAdapter extends MyAdapter<VipBean> {
     }
 
     public interface OnClickListener {
-        void onClickListener(int paramInt);
+        void onClickListener(int position);
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {

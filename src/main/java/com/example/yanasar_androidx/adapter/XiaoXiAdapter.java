@@ -72,7 +72,7 @@ public class XiaoXiAdapter extends MyAdapter<XiaoXiBean.UserMessageBean> {
     }
 
     public interface OnClickListener {
-        void onClickListener(int paramInt);
+        void onClickListener(int position);
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {

@@ -41,10 +41,10 @@ public class BookDetailBean {
     }
 
     /**
-     * Takes a single DataBean despite the parameter name, and replaces any earlier one.
+     * Takes a single DataBean and replaces any earlier one.
      */
-    public void setData(DataBean dataBeans) {
-        this.data = dataBeans;
+    public void setData(DataBean data) {
+        this.data = data;
     }
 
     public String getHost_url() {
