@@ -90,7 +90,6 @@ public class MusicPlayListActivity extends MyActivity {
         iv_pause = findViewById(R.id.iv_pause);
         music_name = findViewById(R.id.music_name);
         bg_view = findViewById(R.id.bg_view);
-        bg_view = findViewById(R.id.bg_view);
         viewPager = findViewById(R.id.viewPager);
         ll_layout = findViewById(R.id.ll_layout);
         setOnClickListener(R.id.iv_pause, R.id.iv_shangyishou, R.id.iv_xiayishou, R.id.back,R.id.btn_detail);
