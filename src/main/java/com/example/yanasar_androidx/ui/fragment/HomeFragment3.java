@@ -545,7 +545,7 @@ public final class HomeFragment3 extends MyFragment {
 
             @Override
             public Fragment createFragment(int position) {
-                return New2Fragment.newInstance(data.get(position).getList_media());
+                return VideoGridFragment.newInstance(data.get(position).getList_media());
             }
         });
         // With the list reversed, the last tab is the section the grid was filled from. For

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows a grid of videos passed in through newInstance. The list stays fixed, and only the display
  * language is refreshed.
  */
-public final class New2Fragment extends MyFragment  {
+public final class VideoGridFragment extends MyFragment  {
 
     private RecyclerView recyclerView;
 
@@ -41,8 +41,8 @@ public final class New2Fragment extends MyFragment  {
      * dataBeans must be a Serializable List such as ArrayList, or the cast throws
      * ClassCastException.
      */
-    public static New2Fragment newInstance(List<VideoBean> dataBeans) {
-        New2Fragment fragment = new New2Fragment();
+    public static VideoGridFragment newInstance(List<VideoBean> dataBeans) {
+        VideoGridFragment fragment = new VideoGridFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", (Serializable) dataBeans);
         fragment.setArguments(args);
