@@ -57,7 +57,6 @@ public class BookDetailListNameAdapter2 extends MyAdapter<SongInfo> {
             if (BookDetailListNameAdapter2.this.getData() == null || BookDetailListNameAdapter2.this.getData().size() <= position) {
                 return;
             }
-            SongInfo songInfo = BookDetailListNameAdapter2.this.getData().get(position);
             // The label comes only from the position: index 4 shows "5".
             this.tv_name.setText("" + (position + 1));
             this.itemView.setOnClickListener(new View.OnClickListener() {
