@@ -210,10 +210,9 @@ public class SettingActivity extends MyActivity {
                                             File cachesDir = new File(Environment.getExternalStorageDirectory(), "YanSarFm");
                                             FileUtils.deleteDir(cachesDir);
                                             SharedPreferencesUtils.clear(getContext());
-                                            // commit() writes
-                                            // synchronously, so First=true is stored before every
-                                            // activity is finished and the next launch takes the
-                                            // first-run path.
+                                            // commit() writes synchronously, so First=true is
+                                            // stored before every activity is finished and the
+                                            // next launch takes the first-run path.
                                             getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", true).commit();
                                             // The local wipe steps come before the activities are
                                             // closed, so they run while this context is still
