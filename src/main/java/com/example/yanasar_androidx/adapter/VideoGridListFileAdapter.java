@@ -27,6 +27,15 @@ public class VideoGridListFileAdapter extends MyAdapter<File> {
         super(context);
     }
 
+    /**
+     * A downloaded file's title: its name up to the first ".mp4", if it has one. For example,
+     * "clip.mp4" becomes "clip", because indexOf returns 4 and substring(0, 4) takes "clip".
+     */
+    public static String title(String name) {
+        int end = name.indexOf(".mp4");
+        return name.substring(0, end < 0 ? name.length() : end);
+    }
+
     @Override
     public int getItemCount() {
         if (getData()!=null) return getData().size();
@@ -66,12 +75,7 @@ public class VideoGridListFileAdapter extends MyAdapter<File> {
                 if (getData().size() > position){
                     File file=getData().get(position);
                     if (!TextUtils.isEmpty(file.getName())) {
-                        String name = file.getName();
-                        // Keeps the name up to the first ".mp4", if it has one. For example,
-                        // "clip.mp4" becomes "clip", because indexOf returns 4 and substring(0, 4)
-                        // takes "clip".
-                        int end = name.indexOf(".mp4");
-                        title.setText(name.substring(0, end < 0 ? name.length() : end));
+                        title.setText(title(file.getName()));
                     }
 
                     // Glide is given the local file path. The placeholder shows while loading, and

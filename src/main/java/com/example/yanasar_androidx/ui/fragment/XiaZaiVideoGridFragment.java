@@ -114,9 +114,8 @@ public final class XiaZaiVideoGridFragment extends MyFragment
             @Override
             public void onLongClickListener(final int postion) {
                 String videoName = videoBeans.get(postion).getName();
-                // The dialog title is the file name cut before its first ".mp4", if it has one.
-                int end = videoName.indexOf(".mp4");
-                new XPopup.Builder(getContext()).asConfirm(videoName.substring(0,end < 0 ? videoName.length() : end),getResources().getString(R.string.quedingshanchucishipinme),getResources().getString(R.string.quxiao),getResources().getString(R.string.queding),new OnConfirmListener(){
+                // The dialog title is the one the grid shows.
+                new XPopup.Builder(getContext()).asConfirm(VideoGridListFileAdapter.title(videoName),getResources().getString(R.string.quedingshanchucishipinme),getResources().getString(R.string.quxiao),getResources().getString(R.string.queding),new OnConfirmListener(){
                     @Override
                     public void onConfirm() {
                         // The file is deleted before its entry is removed, while the position
